@@ -1,0 +1,19 @@
+/*
+ * Stateless dialog button listener shared through the single INSTANCE; the private constructor
+ * prevents other copies, and each click goes to MedicalNoteActivity's static _lambda$delete$5.
+ */
+package com.selvelio.medicationlist;
+
+import android.content.DialogInterface;
+
+public final class MedicalNoteActivityDeleteListener implements DialogInterface.OnClickListener {
+    public static final MedicalNoteActivityDeleteListener INSTANCE = new MedicalNoteActivityDeleteListener();
+
+    private MedicalNoteActivityDeleteListener() {
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int i) {
+        MedicalNoteActivity._lambda$delete$5(dialogInterface, i);
+    }
+}

@@ -1,0 +1,20 @@
+/*
+ * View click listener bound to one ProcedureActivity at construction, forwarding each clicked view
+ * to that activity's _lambda$setUpEventHandlers$2$ProcedureActivity method.
+ */
+package com.selvelio.medicationlist;
+
+import android.view.View;
+
+public final class ProcedureActivityClickListener implements View.OnClickListener {
+    private final ProcedureActivity activity;
+
+    public ProcedureActivityClickListener(ProcedureActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        activity._lambda$setUpEventHandlers$2$ProcedureActivity(view);
+    }
+}

@@ -1,0 +1,182 @@
+package model;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class Diagnosis {
+
+    private String cause;
+    private String date;
+    private String diagnosis;
+    private int fkeyComplaint;
+    private int fkeyDrVisit;
+    private int fkeyFamilyMember;
+    private int fkeyPhysician;
+    private int fkeyTreatmentPlan;
+    private String notes;
+    private int primaryKey;
+    private SimpleDateFormat sdf;
+    private String treatmentPlan;
+
+    public Date compareDate() {
+        DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
+        String date = this.date;
+        Date d;
+        try {
+            d = df.parse(date);
+        } catch (ParseException e) {
+            d = new Date();
+        }
+        return d;
+    }
+
+    public String getCause() {
+        return cause;
+    }
+
+    public String getDate() {
+        return date;
+    }
+
+    public String getDiagnosis() {
+        return diagnosis;
+    }
+
+    public int getFkeyComplaint() {
+        return fkeyComplaint;
+    }
+
+    public int getFkeyDrVisit() {
+        return fkeyDrVisit;
+    }
+
+    public int getFkeyFamilyMember() {
+        return fkeyFamilyMember;
+    }
+
+    public int getFkeyPhysician() {
+        return fkeyPhysician;
+    }
+
+    public int getFkeyTreatmentPlan() {
+        return fkeyTreatmentPlan;
+    }
+
+    public String getNotes() {
+        return notes;
+    }
+
+    public int getPrimaryKey() {
+        return primaryKey;
+    }
+
+    public String getTreatmentPlan() {
+        return treatmentPlan;
+    }
+
+    public void setCause(String cause) {
+        this.cause = cause;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setDiagnosis(String diagnosis) {
+        this.diagnosis = diagnosis;
+    }
+
+    public void setFkeyComplaint(int fkeyComplaint) {
+        this.fkeyComplaint = fkeyComplaint;
+    }
+
+    public void setFkeyDrVisit(int fkeyDrVisit) {
+        this.fkeyDrVisit = fkeyDrVisit;
+    }
+
+    public void setFkeyFamilyMember(int fkeyFamilyMember) {
+        this.fkeyFamilyMember = fkeyFamilyMember;
+    }
+
+    public void setFkeyPhysician(int fkeyPhysician) {
+        this.fkeyPhysician = fkeyPhysician;
+    }
+
+    public void setFkeyTreatmentPlan(int fkeyTreatmentPlan) {
+        this.fkeyTreatmentPlan = fkeyTreatmentPlan;
+    }
+
+    public void setNotes(String notes) {
+        this.notes = notes;
+    }
+
+    public void setPrimaryKey(int primaryKey) {
+        this.primaryKey = primaryKey;
+    }
+
+    public void setTreatmentPlan(String treatmentPlan) {
+        this.treatmentPlan = treatmentPlan;
+    }
+
+    private String getDayString(String date, String regex)
+    {
+        String dateTemp = date.substring(date.indexOf(regex)+1, date.lastIndexOf(regex));
+        if(dateTemp.length() != 2){
+            dateTemp = "0" + dateTemp;
+        }
+        return dateTemp;
+    }
+
+    private String getMonthString(String date, String regex)
+    {
+        String dateTemp = date.substring(0, date.indexOf(regex));
+        if(dateTemp.length() != 2){
+            dateTemp = "0" + dateTemp;
+        }
+        return dateTemp;
+    }
+
+    private String getYearString(String date, String regex)
+    {
+        return date.substring(date.lastIndexOf(regex)+1);
+    }
+
+    private boolean validNumDigits(String date, int digits){
+        if(date.length() > 0 && date.length() == digits)
+            return true;
+        else
+            return false;
+    }
+
+    public boolean validateDateFormat()
+    {
+        boolean valid = false;
+
+        String tempMonthStr;
+        String tempDayStr;
+        String tempYearStr;
+
+        date = date.replaceAll("[.-]", "/");
+
+        int counter = 0;
+        for(int i=0; i<=date.length()-1; i++){
+            if(date.charAt(i) == '/'){
+                counter++;
+            }
+        }
+
+        if(counter == 2){
+            tempYearStr = getYearString(date, "/");
+            tempDayStr = getDayString(date, "/");
+            tempMonthStr = getMonthString(date, "/");
+            if(validNumDigits(tempYearStr, 4) && validNumDigits(tempDayStr, 2) && validNumDigits(tempMonthStr, 2)){
+                valid = true;
+            }
+        }
+
+        return valid;
+    }
+}

@@ -1,0 +1,392 @@
+package model;
+
+public class GenericDatabaseData {
+    private int primaryKey;
+    private int fkeyFacility;
+    private int fkeyFamilyMember;
+    private int fkeyPhysician;
+    private int fkeyExtra1;
+    private int fkeyExtra2;
+    private int intExtra1;
+    private int intExtra2;
+    private int intExtra3;
+    private int intExtra4;
+    private int intExtra5;
+    private int intExtra6;
+    private int intExtra7;
+    private int intExtra8;
+    private int intExtra9;
+    private int intExtra10;
+    private float aFloat1;
+    private float aFloat2;
+    private float aFloat3;
+    private float aFloat4;
+    private boolean aBoolean1;
+    private boolean aBoolean2;
+    private boolean aBoolean3;
+    private boolean aBoolean4;
+    private byte[] bytes1;
+    private byte[] bytes2;
+    private String date;
+    private String textExtra1;
+    private String textExtra2;
+    private String textExtra3;
+    private String textExtra4;
+    private String textExtra5;
+    private String textExtra6;
+    private String textExtra7;
+    private String textExtra8;
+    private String textExtra9;
+    private String textExtra10;
+    private int fkeyExtra3;
+    private int fkeyExtra4;
+
+    public GenericDatabaseData() {
+        super();
+    }
+
+    public String getBool1() {
+        return this.isaBoolean1() ? "true" : "false";
+    }
+
+    public String getBool2() {
+        return this.isaBoolean2() ? "true" : "false";
+    }
+
+    public String getBool3() {
+        return this.isaBoolean3() ? "true" : "false";
+    }
+
+    public String getBool4() {
+        return this.isaBoolean4() ? "true" : "false";
+    }
+
+    public byte[] getBytes1() {
+        return this.bytes1;
+    }
+
+    public byte[] getBytes2() {
+        return this.bytes2;
+    }
+
+    public String getDate() {
+        return this.date;
+    }
+
+    public int getFkeyExtra1() {
+        return this.fkeyExtra1;
+    }
+
+    public int getFkeyExtra2() {
+        return this.fkeyExtra2;
+    }
+
+    public int getFkeyExtra3() {
+        return this.fkeyExtra3;
+    }
+
+    public int getFkeyExtra4() {
+        return this.fkeyExtra4;
+    }
+
+    public int getFkeyFacility() {
+        return this.fkeyFacility;
+    }
+
+    public int getFkeyFamilyMember() {
+        return this.fkeyFamilyMember;
+    }
+
+    public int getFkeyPhysician() {
+        return this.fkeyPhysician;
+    }
+
+    public int getIntExtra1() {
+        return this.intExtra1;
+    }
+
+    public int getIntExtra10() {
+        return this.intExtra10;
+    }
+
+    public int getIntExtra2() {
+        return this.intExtra2;
+    }
+
+    public int getIntExtra3() {
+        return this.intExtra3;
+    }
+
+    public int getIntExtra4() {
+        return this.intExtra4;
+    }
+
+    public int getIntExtra5() {
+        return this.intExtra5;
+    }
+
+    public int getIntExtra6() {
+        return this.intExtra6;
+    }
+
+    public int getIntExtra7() {
+        return this.intExtra7;
+    }
+
+    public int getIntExtra8() {
+        return this.intExtra8;
+    }
+
+    public int getIntExtra9() {
+        return this.intExtra9;
+    }
+
+    public int getPrimaryKey() {
+        return this.primaryKey;
+    }
+
+    public String getTextExtra1() {
+        return this.textExtra1;
+    }
+
+    public String getTextExtra10() {
+        return this.textExtra10;
+    }
+
+    public String getTextExtra2() {
+        return this.textExtra2;
+    }
+
+    public String getTextExtra3() {
+        return this.textExtra3;
+    }
+
+    public String getTextExtra4() {
+        return this.textExtra4;
+    }
+
+    public String getTextExtra5() {
+        return this.textExtra5;
+    }
+
+    public String getTextExtra6() {
+        return this.textExtra6;
+    }
+
+    public String getTextExtra7() {
+        return this.textExtra7;
+    }
+
+    public String getTextExtra8() {
+        return this.textExtra8;
+    }
+
+    public String getTextExtra9() {
+        return this.textExtra9;
+    }
+
+    public float getaFloat1() {
+        return this.aFloat1;
+    }
+
+    public float getaFloat2() {
+        return this.aFloat2;
+    }
+
+    public float getaFloat3() {
+        return this.aFloat3;
+    }
+
+    public float getaFloat4() {
+        return this.aFloat4;
+    }
+
+    public boolean isaBoolean1() {
+        return this.aBoolean1;
+    }
+
+    public boolean isaBoolean2() {
+        return this.aBoolean2;
+    }
+
+    public boolean isaBoolean3() {
+        return this.aBoolean3;
+    }
+
+    public boolean isaBoolean4() {
+        return this.aBoolean4;
+    }
+
+    public void setBoo11(String str) {
+        this.setaBoolean1(str.equals("true") ? true : false);
+    }
+
+    public void setBoo12(String str) {
+        this.setaBoolean2(str.equals("true") ? true : false);
+    }
+
+    public void setBoo13(String str) {
+        this.setaBoolean3(str.equals("true") ? true : false);
+    }
+
+    public void setBoo14(String str) {
+        this.setaBoolean4(str.equals("true") ? true : false);
+    }
+
+    public void setBytes1(byte[] bs) {
+        this.bytes1 = bs;
+    }
+
+    public void setBytes2(byte[] bs) {
+        this.bytes2 = bs;
+    }
+
+    public void setDate(String date) {
+        this.date = date;
+    }
+
+    public void setFkeyExtra1(int fkeyExtra1) {
+        this.fkeyExtra1 = fkeyExtra1;
+    }
+
+    public void setFkeyExtra2(int fkeyExtra2) {
+        this.fkeyExtra2 = fkeyExtra2;
+    }
+
+    public void setFkeyExtra3(int fkeyExtra3) {
+        this.fkeyExtra3 = fkeyExtra3;
+    }
+
+    public void setFkeyExtra4(int fkeyExtra4) {
+        this.fkeyExtra4 = fkeyExtra4;
+    }
+
+    public void setFkeyFacility(int fkeyFacility) {
+        this.fkeyFacility = fkeyFacility;
+    }
+
+    public void setFkeyFamilyMember(int fkeyFamilyMember) {
+        this.fkeyFamilyMember = fkeyFamilyMember;
+    }
+
+    public void setFkeyPhysician(int fkeyPhysician) {
+        this.fkeyPhysician = fkeyPhysician;
+    }
+
+    public void setIntExtra1(int intExtra1) {
+        this.intExtra1 = intExtra1;
+    }
+
+    public void setIntExtra10(int intExtra) {
+        this.intExtra10 = intExtra;
+    }
+
+    public void setIntExtra2(int intExtra2) {
+        this.intExtra2 = intExtra2;
+    }
+
+    public void setIntExtra3(int intExtra3) {
+        this.intExtra3 = intExtra3;
+    }
+
+    public void setIntExtra4(int intExtra4) {
+        this.intExtra4 = intExtra4;
+    }
+
+    public void setIntExtra5(int intExtra5) {
+        this.intExtra5 = intExtra5;
+    }
+
+    public void setIntExtra6(int intExtra6) {
+        this.intExtra6 = intExtra6;
+    }
+
+    public void setIntExtra7(int intExtra7) {
+        this.intExtra7 = intExtra7;
+    }
+
+    public void setIntExtra8(int intExtra8) {
+        this.intExtra8 = intExtra8;
+    }
+
+    public void setIntExtra9(int intExtra9) {
+        this.intExtra9 = intExtra9;
+    }
+
+    public void setPrimaryKey(int primaryKey) {
+        this.primaryKey = primaryKey;
+    }
+
+    public void setTextExtra1(String textExtra1) {
+        this.textExtra1 = textExtra1;
+    }
+
+    public void setTextExtra10(String textExtra10) {
+        this.textExtra10 = textExtra10;
+    }
+
+    public void setTextExtra2(String textExtra2) {
+        this.textExtra2 = textExtra2;
+    }
+
+    public void setTextExtra3(String textExtra3) {
+        this.textExtra3 = textExtra3;
+    }
+
+    public void setTextExtra4(String textExtra4) {
+        this.textExtra4 = textExtra4;
+    }
+
+    public void setTextExtra5(String textExtra5) {
+        this.textExtra5 = textExtra5;
+    }
+
+    public void setTextExtra6(String textExtra6) {
+        this.textExtra6 = textExtra6;
+    }
+
+    public void setTextExtra7(String textExtra7) {
+        this.textExtra7 = textExtra7;
+    }
+
+    public void setTextExtra8(String textExtra8) {
+        this.textExtra8 = textExtra8;
+    }
+
+    public void setTextExtra9(String textExtra9) {
+        this.textExtra9 = textExtra9;
+    }
+
+    public void setaBoolean1(boolean aBoolean1) {
+        this.aBoolean1 = aBoolean1;
+    }
+
+    public void setaBoolean2(boolean aBoolean2) {
+        this.aBoolean2 = aBoolean2;
+    }
+
+    public void setaBoolean3(boolean aBoolean3) {
+        this.aBoolean3 = aBoolean3;
+    }
+
+    public void setaBoolean4(boolean aBoolean4) {
+        this.aBoolean4 = aBoolean4;
+    }
+
+    public void setaFloat1(float aFloat1) {
+        this.aFloat1 = aFloat1;
+    }
+
+    public void setaFloat2(float aFloat2) {
+        this.aFloat2 = aFloat2;
+    }
+
+    public void setaFloat3(float aFloat3) {
+        this.aFloat3 = aFloat3;
+    }
+
+    public void setaFloat4(float aFloat4) {
+        this.aFloat4 = aFloat4;
+    }
+
+}

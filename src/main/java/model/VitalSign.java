@@ -1,0 +1,173 @@
+package model;
+
+import java.text.DateFormat;
+import java.text.ParseException;
+import java.util.Date;
+import java.util.Locale;
+
+public class  VitalSign {
+	private int pid;
+
+	public int getPid() {
+		return pid;
+	}
+
+	public void setPid(int pid) {
+		this.pid = pid;
+	}
+
+	private String readingDate;
+
+	public String getReadingDate() {
+		return readingDate;
+	}
+
+	public void setReadingDate(String readingDate) {
+		this.readingDate = readingDate;
+	}
+
+	public  Date compareDate(){
+		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
+		String strDate = readingDate;
+		Date date = null;
+		try {
+			date = df.parse(strDate);
+		}
+		catch(ParseException pe){
+			// put a default date
+			date = new Date();
+		}
+
+		return date;
+	}
+
+	private float temperature;
+
+	public float getTemperature() {
+		return temperature;
+	}
+
+	public void setTemperature(float temperature) {
+		this.temperature = temperature;
+	}
+
+	private int respiratoryRate;
+
+	public int getRespiratoryRate() {
+		return respiratoryRate;
+	}
+
+	public void setRespiratoryRate(int respiratoryRate) {
+		this.respiratoryRate = respiratoryRate;
+	}
+
+	private int oxygen;
+
+	public int getOxygen() {
+		return oxygen;
+	}
+
+	public void setOxygen(int oxygen) {
+		this.oxygen = oxygen;
+	}
+
+	private String textExtra1;
+
+	public String getTextExtra1() {
+		return textExtra1;
+	}
+
+	public void setTextExtra1(String textExtra1) {
+		this.textExtra1 = textExtra1;
+	}
+
+	private String textExtra2;
+
+	public String getTextExtra2() {
+		return textExtra2;
+	}
+
+	public void setTextExtra2(String textExtra2) {
+		this.textExtra2 = textExtra2;
+	}
+
+	private int intExtra1;
+
+	public int getIntExtra1() {
+		return intExtra1;
+	}
+
+	public void setIntExtra1(int intExtra1) {
+		this.intExtra1 = intExtra1;
+	}
+
+	private int intExtra2;
+
+	public int getIntExtra2() {
+		return intExtra2;
+	}
+
+	public void setIntExtra2(int intExtra2) {
+		this.intExtra2 = intExtra2;
+	}
+
+	private int fkeyExtra1;
+
+	public int getFkeyExtra1() {
+		return fkeyExtra1;
+	}
+
+	public void setFkeyExtra1(int fkeyExtra1) {
+		this.fkeyExtra1 = fkeyExtra1;
+	}
+
+	private int fkeyExtra2;
+
+	public int getFkeyExtra2() {
+		return fkeyExtra2;
+	}
+
+	public void setFkeyExtra2(int fkeyExtra2) {
+		this.fkeyExtra2 = fkeyExtra2;
+	}
+
+	private int fkeyFacility;
+
+	public int getFkeyFacility() {
+		return fkeyFacility;
+	}
+
+	public void setFkeyFacility(int fkeyFacility) {
+		this.fkeyFacility = fkeyFacility;
+	}
+
+	private int fkeyPhysician;
+
+	public int getFkeyPhysician() {
+		return fkeyPhysician;
+	}
+
+	public void setFkeyPhysician(int fkeyPhysician) {
+		this.fkeyPhysician = fkeyPhysician;
+	}
+
+	private int familyPid;
+
+	public int getFamilyPid() {
+		return familyPid;
+	}
+
+	public void setFamilyPid(int familyPid) {
+		this.familyPid = familyPid;
+	}
+
+	private String note;
+
+	public String getNote() {
+		return note;
+	}
+
+	public void setNote(String note) {
+		this.note = note;
+	}
+}

@@ -1,0 +1,15 @@
+package utility;
+
+import android.content.DialogInterface;
+
+public final class ConfirmExitClickListener implements DialogInterface.OnClickListener {
+   public static final ConfirmExitClickListener INSTANCE = new ConfirmExitClickListener();
+
+   private ConfirmExitClickListener() {
+   }
+
+   @Override
+   public final void onClick(DialogInterface dialog, int which) {
+      ErrorUtil._lambda$confirmExit$1(dialog, which);
+   }
+}
