@@ -149,6 +149,7 @@ public class HistoryListArrayAdapter extends ArrayAdapter<MedicalHistoryRecord> 
         viewHolder.date.setText(getDate(position));
         viewHolder.recordElement.setText(getRecordElement(position));
         viewHolder.reason.setText(getReason(position));
+        viewHolder.history.setText(""); // clears a recycled row's history: only conditions set one
         if(medicalHistoryRecords.get(position).getTypeOfRecord() == 0){
             viewHolder.history.setText(medicalHistoryRecords.get(position).getHistory());
         }

@@ -165,6 +165,10 @@ public class SurrogateListAdapter extends ArrayAdapter<EmergencyContact> {
         if (address != null) {
             populateAddress(address);
         }
+        else {
+            // An empty address hides the address views the recycled row kept from an earlier contact.
+            populateAddress(new AddressRecord());
+        }
 
         return convertView;
     }

@@ -43,7 +43,7 @@ public class MedListPrint {
 		if(facPid>0){
 			// get facility object
 			ArrayList<Facility> facilities = Database.facilityTable.queryfacilities(false, facPid, null);
-			if(facilities != null){
+			if(facilities != null && facilities.size() > 0){
 				fac = facilities.get(0).getName();
 			}
 		}
@@ -71,7 +71,7 @@ public class MedListPrint {
 			// get physician object
 			ArrayList<Physician> phys_list = Database.physicianTable.queryPhysicians(false, physician_pid,null);
 
-			if(phys_list!=null) {
+			if(phys_list!=null && phys_list.size() > 0) {
 				phys = phys_list.get(0).toString();
 			}
 		}

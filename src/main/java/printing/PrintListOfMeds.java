@@ -61,8 +61,8 @@ public class PrintListOfMeds extends MedListPrint
         sb.append(" Qty: ").append(med.getQuantity());
         sb.append("\r\n");
 
-        sb.append("Route: ").append(printString(med.getRoute().toUpperCase()));
-        sb.append(" Form: ").append(printString(med.getForm().toUpperCase()));
+        sb.append("Route: ").append(printString(med.getRoute()).toUpperCase());
+        sb.append(" Form: ").append(printString(med.getForm()).toUpperCase());
         sb.append("\r\n");
 
         sb.append("Instruction: ");

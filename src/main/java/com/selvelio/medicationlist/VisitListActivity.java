@@ -203,7 +203,11 @@ public class VisitListActivity extends AppCompatActivity implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id)
     {
-
+        // Opens the tapped visit for editing; onResume reloads the list on return.
+        Intent intent = new Intent(getApplicationContext(), VisitActivity.class);
+        intent.putExtra("mode", 1);
+        intent.putExtra("pkey", arrayList.get(position).getPrimaryKey());
+        startActivity(intent);
     }
 
     @Override

@@ -1,0 +1,129 @@
+/*
+ * Lists the diagnoses of the family member named by "fm_pkey"/"name", or all of them when none is
+ * given, newest first, reloaded on every resume. A tap opens the diagnosis; in pick mode (3) it
+ * returns the row's "pkey" instead, and adding in that mode returns the new diagnosis's key.
+ */
+package com.selvelio.medicationlist;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import data.Database;
+
+import java.util.ArrayList;
+import java.util.Collections;
+
+import listadapters.DiagnosisListArrayAdapter;
+
+import model.Diagnosis;
+
+import printing.PrintListOfDiagnosis;
+
+import utility.SelectionUtil;
+
+public class DiagnosisListActivity extends AppCompatActivity implements AdapterView.OnItemClickListener {
+    private ArrayAdapter<Diagnosis> adapter;
+    private final ArrayList<Diagnosis> list = new ArrayList<>();
+    // 5 == browse (default), 3 == pick a diagnosis and return its key
+    private int mode;
+    private SelectionUtil su;
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
+        super.onActivityResult(requestCode, resultCode, intent);
+        // The diagnosis added in pick mode is the one picked.
+        if (requestCode == 2000 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK, new Intent().putExtra("pkey", intent.getIntExtra("pkey", -1)));
+            finish();
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_diagnosis_list);
+        Toolbar toolbar = findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+
+        su = new SelectionUtil((LinearLayout) findViewById(R.id.family_header_layout),
+                (TextView) findViewById(R.id.family_member));
+        su.getFamilyMember(getIntent());
+        su.setMode();
+        mode = getIntent().getIntExtra("mode", 5);
+        ListView listView = findViewById(R.id.diagnosis_listview);
+        adapter = new DiagnosisListArrayAdapter(this, R.layout.cardview_diagnosis_list, list);
+        listView.setAdapter(adapter);
+        listView.setOnItemClickListener(this);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(mode == 5);
+        }
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_diagnosis_list, menu);
+        return true;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (mode == 3) {
+            setResult(RESULT_OK, new Intent().putExtra("pkey", list.get(position).getPrimaryKey()));
+            finish();
+        } else {
+            startActivity(new Intent(this, DiagnosisActivity.class).putExtra("mode", 1)
+                    .putExtra("pkey", list.get(position).getPrimaryKey()));
+        }
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home:
+                finish();
+                return true;
+            case R.id.action_add:
+                // A new diagnosis starts with the listed family member.
+                Intent intent = su.sendSelectedFamily(new Intent(this, DiagnosisActivity.class));
+                if (mode == 3) {
+                    startActivityForResult(intent.putExtra("mode", 2), 2000);
+                } else {
+                    startActivity(intent.putExtra("mode", 0));
+                }
+                return true;
+            case R.id.action_send_list:
+                if (list.size() > 0) {
+                    PrintListOfDiagnosis.createSendListFile(this, "com.selvelio.medicationlist.fileprovider", list);
+                }
+                return true;
+            default:
+                return super.onOptionsItemSelected(item);
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        su.setUpHeader();
+        // Reloading on every resume shows adds, edits and deletes made on the diagnosis screen.
+        list.clear();
+        for (Diagnosis d : Database.diagnosisTable.query(true, 0, null)) {
+            if (su.getMode() != SelectionUtil.FMSELECTED || d.getFkeyFamilyMember() == su.getFamilyMemberPid()) {
+                list.add(d);
+            }
+        }
+        Collections.sort(list, (a, b) -> b.compareDate().compareTo(a.compareDate()));
+        adapter.notifyDataSetChanged();
+    }
+}
