@@ -126,7 +126,7 @@ public class ComplaintActivity extends AppCompatActivity {
         if (complaint.getFkeyFamilyMember() > 0) {
             ArrayList<FamilyMember> fml = Database.familyTable.queryFamilyMembers(false,
                     complaint.getFkeyFamilyMember(), null);
-            if (fml != null) familyName = fml.get(0).toString();
+            if (fml != null && fml.size() > 0) familyName = fml.get(0).toString();
         }
         return familyName;
     }
@@ -136,7 +136,7 @@ public class ComplaintActivity extends AppCompatActivity {
         if (complaint.getFkeyPhysician() > 0) {
             ArrayList<Physician> dr = Database.physicianTable.queryPhysicians(false,
                     complaint.getFkeyPhysician(), null);
-            if (dr != null) physicianName = dr.get(0).toString();
+            if (dr != null && dr.size() > 0) physicianName = dr.get(0).toString();
         }
         return physicianName;
     }

@@ -83,6 +83,15 @@ public class BackupRestoreTest {
         return names;
     }
 
+    private String idOnDrive(String name) {
+        for (DriveServer.Entry entry : server.list()) {
+            if (entry.name.equals(name)) {
+                return entry.id;
+            }
+        }
+        return null;
+    }
+
     private static byte[] read(File file) {
         try {
             return Files.readAllBytes(file.toPath());
@@ -132,7 +141,7 @@ public class BackupRestoreTest {
         waitFor(() -> namesOnDrive().contains("Database"));
         activity.findViewById(R.id.backup_database).performClick();
         waitFor(() -> namesOnDrive().contains("medicationList.db"));
-        String id = server.list().get(3).id;
+        String id = idOnDrive("medicationList.db");
         byte[] first = server.content(id);
 
         Pharmacy pharmacy = new Pharmacy();

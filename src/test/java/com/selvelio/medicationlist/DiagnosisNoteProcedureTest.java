@@ -1,5 +1,6 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.SentFiles.sentLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,16 +13,11 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import data.Database;
 import data.DatabaseAdapter;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
 
@@ -43,17 +39,14 @@ public class DiagnosisNoteProcedureTest {
     @Before
     public void openDatabase() throws Exception {
         new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
-        // FileProvider caches the files folder of the first test that sends; every test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        SentFiles.clearFileProviderCache();
     }
 
     @Test
     public void diagnosis() throws Exception {
         run(DiagnosisListActivity.class, R.id.diagnosis_listview, R.id.diagnosis_diagnosis,
                 () -> Database.diagnosisTable.query(true, 0, null).stream()
-                        .map(d -> new String[]{"" + d.getPrimaryKey(), d.getDiagnosis(), "" + d.getFkeyFamilyMember()})
+                        .map(d -> new String[]{d.getDiagnosis(), "" + d.getFkeyFamilyMember()})
                         .collect(Collectors.toList()),
                 "DiagnosisList.txt", "Name of diagnosis: ");
     }
@@ -62,7 +55,7 @@ public class DiagnosisNoteProcedureTest {
     public void medicalNote() throws Exception {
         run(MedicalNoteListActivity.class, R.id.medical_note_listview, R.id.note_subject_text,
                 () -> Database.medicalNoteTable.getListOfData(null).stream()
-                        .map(n -> new String[]{"" + n.getPrimaryKey(), n.getSubject(), "" + n.getFkeyFamilyMember()})
+                        .map(n -> new String[]{n.getSubject(), "" + n.getFkeyFamilyMember()})
                         .collect(Collectors.toList()),
                 null, null);
     }
@@ -71,12 +64,12 @@ public class DiagnosisNoteProcedureTest {
     public void procedure() throws Exception {
         run(ProcedureListActivity.class, R.id.procedure_listview, R.id.procedure_name,
                 () -> Database.procedureTable.queryProcedure(true, 0, null).stream()
-                        .map(p -> new String[]{"" + p.getPrimaryKey(), p.getNameOfProc(), "" + p.getFkeyFamilyMember()})
+                        .map(p -> new String[]{p.getNameOfProc(), "" + p.getFkeyFamilyMember()})
                         .collect(Collectors.toList()),
                 "ProcedureList.txt", "Prodedure: ");
     }
 
-    /** The buttons share ProcedureActivityClickListener; the facility one opens the facility picker. */
+    /** The buttons go through ProcedureActivityClickListener; facility and performing physician get their own keys. */
     @Test
     public void procedurePicksPerformingPhysicianAndFacility() {
         ProcedureActivity edit = Robolectric.buildActivity(ProcedureActivity.class,
@@ -136,8 +129,8 @@ public class DiagnosisNoteProcedureTest {
         ((EditText) edit.findViewById(requiredId)).setText("First");
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         assertTrue(edit.isFinishing());
-        assertEquals("First", rows.get().get(0)[1]);
-        assertEquals("7", rows.get().get(0)[2]);
+        assertEquals("First", rows.get().get(0)[0]);
+        assertEquals("7", rows.get().get(0)[1]);
 
         list = Robolectric.buildActivity(listClass, family).setup().get();
         ListView listView = list.findViewById(listViewId);
@@ -151,7 +144,7 @@ public class DiagnosisNoteProcedureTest {
         required.setText("Second");
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
         assertEquals(1, rows.get().size());
-        assertEquals("Second", rows.get().get(0)[1]);
+        assertEquals("Second", rows.get().get(0)[0]);
         // Another family member's list leaves it out.
         Activity other = Robolectric.buildActivity(listClass,
                 new Intent().putExtra("fm_pkey", 8).putExtra("name", "Bob")).setup().get();
@@ -178,8 +171,4 @@ public class DiagnosisNoteProcedureTest {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
 
-    private static List<String> sentLines(Activity activity, String name) throws Exception {
-        File file = new File(new File(activity.getExternalFilesDir(null), "MedListFiles"), name);
-        return Files.readAllLines(file.toPath());
-    }
 }

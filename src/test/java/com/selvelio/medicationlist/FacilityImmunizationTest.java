@@ -1,5 +1,6 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.SentFiles.sentLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -14,16 +15,11 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import data.Database;
 import data.DatabaseAdapter;
 
-import java.io.File;
-import java.lang.reflect.Field;
-import java.nio.file.Files;
 import java.util.List;
-import java.util.Map;
 
 import model.Facility;
 import model.Immunization;
@@ -44,10 +40,7 @@ public class FacilityImmunizationTest {
     @Before
     public void openDatabase() throws Exception {
         new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
-        // FileProvider keeps the first test's files folder in a static cache; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
+        SentFiles.clearFileProviderCache();
     }
 
     /** Add (refused first without a name), list, edit, send and delete a facility. */
@@ -230,8 +223,4 @@ public class FacilityImmunizationTest {
         return ((ListView) list.findViewById(R.id.immunization_listview)).getAdapter().getCount();
     }
 
-    private static List<String> sentLines(Activity activity, String name) throws Exception {
-        File file = new File(new File(activity.getExternalFilesDir(null), "MedListFiles"), name);
-        return Files.readAllLines(file.toPath());
-    }
 }

@@ -1,5 +1,6 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.SentFiles.sentLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,6 @@ import androidx.appcompat.app.AlertDialog;
 import data.Database;
 import data.DatabaseAdapter;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -47,8 +46,9 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 public class HistoryVisitComplaintTest {
 
     @Before
-    public void openDatabase() {
+    public void openDatabase() throws Exception {
         new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
+        SentFiles.clearFileProviderCache();
         // The visit list loads through an AsyncTask: run its background part at once.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
     }
@@ -239,8 +239,4 @@ public class HistoryVisitComplaintTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static List<String> sentLines(Activity activity, String name) throws Exception {
-        File file = new File(new File(activity.getExternalFilesDir(null), "MedListFiles"), name);
-        return Files.readAllLines(file.toPath());
-    }
 }

@@ -21,7 +21,6 @@ import data.DatabaseAdapter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -44,8 +43,9 @@ import org.robolectric.shadows.ShadowDialog;
 public class MedicationTest {
 
     @Before
-    public void openDatabase() {
+    public void openDatabase() throws Exception {
         new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
+        SentFiles.clearFileProviderCache();
     }
 
     /**
@@ -129,8 +129,7 @@ public class MedicationTest {
         list = Robolectric.buildActivity(MedicationListActivity.class).setup().get();
         list.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_list));
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(list).getNextStartedActivity().getAction());
-        File file = new File(new File(list.getExternalFilesDir(null), "MedListFiles"), "medList.txt");
-        List<String> lines = Files.readAllLines(file.toPath());
+        List<String> lines = SentFiles.sentLines(list, "medList.txt");
         assertTrue(lines.contains("Brand:  Generic: LISINOPRIL Strength: 20 MG Qty: 30"));
         assertTrue(lines.contains("Family Member: ANN LEE Physician: BOB STONE"));
 
