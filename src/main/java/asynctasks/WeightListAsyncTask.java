@@ -54,6 +54,8 @@ public class WeightListAsyncTask extends AsyncTask<String, Integer, ArrayList<We
             }
             TextView wgt = activity.findViewById(R.id.vital_sign_weight);
             wgt.setText(activity.getString(R.string.default_reading));
+            TextView lastWgt = activity.findViewById(R.id.vital_sign_lastweight);
+            lastWgt.setText(activity.getString(R.string.default_reading));
         }
     }
 

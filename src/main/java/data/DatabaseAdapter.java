@@ -2336,9 +2336,9 @@ public class DatabaseAdapter {
 					+ "text_extra_1 text,"			
 					+ "text_extra_2 text);");
 			  
-			  pDb.execSQL("insert into tbl_family_member(name_prefix, first_name, middle_name, last_name, name_suffix, birthdate, "
+			  pDb.execSQL("insert into tbl_family_member(pk_id, name_prefix, first_name, middle_name, last_name, name_suffix, birthdate, "
 				 + "family_member_image, sex, height, weight, blood_type)"
-			  + "select name_prefix, first_name, middle_name, last_name, name_suffix, birthdate, family_member_image, sex, height, weight, blood_type "
+			  + "select pk_id, name_prefix, first_name, middle_name, last_name, name_suffix, birthdate, family_member_image, sex, height, weight, blood_type "
 				 +  "from temp_family_table;");
 			  
 			  pDb.execSQL("drop table temp_family_table");
@@ -2426,9 +2426,9 @@ public class DatabaseAdapter {
 			
 			pDb.execSQL(dml);
 			
-			dml =	"insert into tbl_physician(prefix, first_name, middle_name, last_name, suffix, specialty, " +
+			dml =	"insert into tbl_physician(pk_id, prefix, first_name, middle_name, last_name, suffix, specialty, " +
 					"address1, address2, city, state, zipcode, phoneNumber, faxNumber, email, image) " +
-					" select prefix, first_name, middle_name, last_name, suffix, specialty, address1, "+
+					" select pk_id, prefix, first_name, middle_name, last_name, suffix, specialty, address1, "+
 					"address2, city, state, zipcode, phoneNumber, faxNumber, email, image from " +
 					" temp_physician_table;";
 			pDb.execSQL(dml);

@@ -117,9 +117,11 @@ public class MainActivity extends AppCompatActivity implements BillingProvider {
         }
     }
 
-    /** Called once the store has answered; the purchases are read by then. */
+    /**
+     * Called once the store has answered; the purchases are read by then, and the backup entry
+     * checks them each time it is tapped, so nothing on the screen changes.
+     */
     public void onBillingManagerSetupFinished() {
-        invalidateOptionsMenu();
     }
 
     @Override
