@@ -170,5 +170,4 @@ public class DiagnosisNoteProcedureTest {
     private static Class<? extends Activity> classOf(Intent intent) throws ClassNotFoundException {
         return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
     }
-
 }

@@ -1,5 +1,7 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.Screens.confirm;
+import static com.selvelio.medicationlist.Screens.family;
 import static com.selvelio.medicationlist.SentFiles.sentLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -91,8 +93,7 @@ public class FacilityImmunizationTest {
         Database.weightTable.insert(weight);
         edit = Robolectric.buildActivity(FacilityActivity.class, open).setup().get();
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(edit.isFinishing());
         assertTrue(facilities().isEmpty());
         assertEquals(0, Database.weightTable.weightReadings(null).get(0).getFkeyFacility());
@@ -182,8 +183,7 @@ public class FacilityImmunizationTest {
 
         edit = Robolectric.buildActivity(ImmunizationActivity.class, open).setup().get();
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(edit.isFinishing());
         assertTrue(immunizations().isEmpty());
     }
@@ -198,10 +198,6 @@ public class FacilityImmunizationTest {
         error.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edit.isFinishing());
-    }
-
-    private static Intent family(int key, String name) {
-        return new Intent().putExtra("fm_pkey", key).putExtra("name", name);
     }
 
     private static List<Facility> facilities() {
@@ -222,5 +218,4 @@ public class FacilityImmunizationTest {
         ImmunizationListActivity list = Robolectric.buildActivity(ImmunizationListActivity.class, intent).setup().get();
         return ((ListView) list.findViewById(R.id.immunization_listview)).getAdapter().getCount();
     }
-
 }

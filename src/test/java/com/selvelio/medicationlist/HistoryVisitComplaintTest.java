@@ -1,20 +1,19 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.Screens.confirm;
+import static com.selvelio.medicationlist.Screens.text;
 import static com.selvelio.medicationlist.SentFiles.sentLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import data.Database;
 import data.DatabaseAdapter;
@@ -166,8 +165,7 @@ public class HistoryVisitComplaintTest {
 
         visit = Robolectric.buildActivity(VisitActivity.class, open).setup().get();
         visit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(visit.isFinishing());
         assertTrue(Database.visitTable.getListOfData(null).isEmpty());
     }
@@ -234,9 +232,4 @@ public class HistoryVisitComplaintTest {
         assertEquals(View.VISIBLE, row.findViewById(R.id.addr1).getVisibility());
         assertEquals(View.GONE, contacts.getView(1, row, null).findViewById(R.id.addr1).getVisibility());
     }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
 }

@@ -1,20 +1,19 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.Screens.confirm;
+import static com.selvelio.medicationlist.Screens.family;
+import static com.selvelio.medicationlist.Screens.text;
+import static com.selvelio.medicationlist.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import data.Database;
 import data.DatabaseAdapter;
@@ -135,8 +134,7 @@ public class MedicationTest {
 
         edit = Robolectric.buildActivity(MedicationMangementActivity.class, open).setup().get();
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(edit.isFinishing());
         assertTrue(medications().isEmpty());
     }
@@ -165,19 +163,7 @@ public class MedicationTest {
         assertTrue(image.isFinishing());
     }
 
-    private static Intent family(int key, String name) {
-        return new Intent().putExtra("fm_pkey", key).putExtra("name", name);
-    }
-
     private static List<Medication> medications() {
         return Database.medTable.queryMedications(true, 0, null);
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
     }
 }

@@ -1,19 +1,19 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.Screens.confirm;
+import static com.selvelio.medicationlist.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import data.Database;
@@ -38,10 +38,6 @@ public class PeopleTest {
     @Before
     public void openDb() {
         new DatabaseAdapter(RuntimeEnvironment.getApplication()).open();
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
     }
 
     private static void save(AppCompatActivity a) {
@@ -105,8 +101,7 @@ public class PeopleTest {
                 mode(PhysicianActivity.class, 1).putExtra("pkey", drKey)).setup().get();
         assertEquals("Diagnostics", ((EditText) edit.findViewById(R.id.physician_specialty)).getText().toString());
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(Database.physicianTable.queryPhysicians(true, 0, null).isEmpty());
         assertEquals(0, Database.complaintTable.query(true, 0, null).get(0).getFkeyPhysician());
     }

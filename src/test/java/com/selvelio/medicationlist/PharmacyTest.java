@@ -1,5 +1,6 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.Screens.confirm;
 import static com.selvelio.medicationlist.SentFiles.sentLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -111,8 +112,7 @@ public class PharmacyTest {
         Database.medTable.insert(med);
         edit = Robolectric.buildActivity(PharmacyActivity.class, open).setup().get();
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(edit.isFinishing());
         assertTrue(pharmacies().isEmpty());
         assertEquals(0, Database.medTable.queryMedications(true, 0, null).get(0).getFkeyPharmacy());

@@ -1,5 +1,8 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.Screens.confirm;
+import static com.selvelio.medicationlist.Screens.family;
+import static com.selvelio.medicationlist.Screens.text;
 import static com.selvelio.medicationlist.SentFiles.sentLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,9 +17,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
 import data.Database;
@@ -103,8 +104,7 @@ public class SupplementTest {
 
         edit = Robolectric.buildActivity(SupplementActivity.class, open).setup().get();
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(edit.isFinishing());
         assertTrue(supplements().isEmpty());
     }
@@ -159,10 +159,6 @@ public class SupplementTest {
         assertFalse(toolbar.getMenu().findItem(R.id.action_sort_by_family_member).isVisible());
     }
 
-    private static Intent family(int key, String name) {
-        return new Intent().putExtra("fm_pkey", key).putExtra("name", name);
-    }
-
     private static int member(String firstName) {
         FamilyMember member = new FamilyMember();
         member.setFirstName(firstName);
@@ -182,13 +178,5 @@ public class SupplementTest {
             names.add(((SupplementRecord) listView.getAdapter().getItem(i)).getSupplementName());
         }
         return names;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

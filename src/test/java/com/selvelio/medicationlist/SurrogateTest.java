@@ -1,5 +1,8 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.Screens.confirm;
+import static com.selvelio.medicationlist.Screens.text;
+import static com.selvelio.medicationlist.Screens.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -113,8 +116,7 @@ public class SurrogateTest {
 
         edit = Robolectric.buildActivity(HealthSurrogateActivity.class, open).setup().get();
         edit.onOptionsItemSelected(new RoboMenuItem(R.id.action_delete));
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        confirm();
         assertTrue(edit.isFinishing());
         assertTrue(Database.emergencyContactTable.getListOfData(null).isEmpty());
         assertTrue(Database.addressTable.getListOfData(null).isEmpty());
@@ -135,13 +137,5 @@ public class SurrogateTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(edit.isFinishing());
         assertEquals("", ((EditText) edit.findViewById(R.id.name)).getText().toString());
-    }
-
-    private static void type(Activity activity, int id, String value) {
-        ((EditText) activity.findViewById(id)).setText(value);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

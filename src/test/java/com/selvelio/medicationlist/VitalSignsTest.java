@@ -1,5 +1,6 @@
 package com.selvelio.medicationlist;
 
+import static com.selvelio.medicationlist.Screens.confirm;
 import static com.selvelio.medicationlist.SentFiles.sentLines;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,8 +14,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AlertDialog;
 
 import data.Database;
 import data.DatabaseAdapter;
@@ -180,11 +179,6 @@ public class VitalSignsTest {
 
     private static Intent family(String keyExtra, int key) {
         return new Intent().putExtra(keyExtra, key).putExtra("name", "Ann Lee");
-    }
-
-    private static void confirm() {
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String firstDate(ListView listView, int dateId) {
