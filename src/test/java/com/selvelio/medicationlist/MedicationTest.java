@@ -35,6 +35,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -141,6 +142,7 @@ public class MedicationTest {
 
     /** A picture path opens in ImageDisplayActivity; a missing file shows its alert. */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void images() throws Exception {
         File png = File.createTempFile("pill", ".png");
         ImageIO.write(new BufferedImage(3, 2, BufferedImage.TYPE_INT_ARGB), "png", png);
