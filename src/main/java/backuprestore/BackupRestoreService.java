@@ -574,9 +574,9 @@ public class BackupRestoreService {
                         try {
                             // FileOutputStream truncates an existing file, so a restore fully
                             // replaces the local copy; write errors are only logged.
-                            OutputStream out = new FileOutputStream(file);
-                            out.write(bytes);
-                            out.close();
+                            try (OutputStream out = new FileOutputStream(file)) {
+                                out.write(bytes);
+                            }
                             MyLog.d(TAG, "downLoad() success");
 
                         } catch (Exception e) {

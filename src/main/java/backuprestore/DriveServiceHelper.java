@@ -211,10 +211,11 @@ public class DriveServiceHelper {
             try (InputStream is = contentResolver.openInputStream(uri);
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 StringBuilder stringBuilder = new StringBuilder();
-                String line;
-                // readLine drops line terminators, so "a\nb" is returned as "ab".
-                while ((line = reader.readLine()) != null) {
-                    stringBuilder.append(line);
+                char[] buffer = new char[8192];
+                int count;
+                // Read in blocks, so line breaks are kept as they are in the document.
+                while ((count = reader.read(buffer)) != -1) {
+                    stringBuilder.append(buffer, 0, count);
                 }
                 String content = stringBuilder.toString();
                 return Pair.create(name, content);
@@ -228,7 +229,7 @@ public class DriveServiceHelper {
      */
     public Task<Pair<String, String>> readFile(String fileId) {
         // Uses two requests: one for metadata to get the name, one for the media content; line
-        // breaks are dropped the same way as above.
+        // breaks are kept the same way as above.
         return Tasks.call(mExecutor, () -> {
             // Retrieve the metadata as a File object.
             String name = mDriveService.files().get(fileId).execute().getName();
@@ -236,9 +237,10 @@ public class DriveServiceHelper {
             try (InputStream is = mDriveService.files().get(fileId).executeMediaAsInputStream();
                  BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
                 StringBuilder stringBuilder = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    stringBuilder.append(line);
+                char[] buffer = new char[8192];
+                int count;
+                while ((count = reader.read(buffer)) != -1) {
+                    stringBuilder.append(buffer, 0, count);
                 }
                 String contents = stringBuilder.toString();
 
@@ -271,10 +273,18 @@ public class DriveServiceHelper {
      * Returns a {@link FileList} containing all the visible files in the user's My Drive.
      */
     public Task<FileList> queryFiles() {
-        // A single list request with every field, in the "drive" space, without following a page
-        // token. Entries can include trashed files, which is why callers check getTrashed.
-        return Tasks.call(mExecutor, () ->
-                mDriveService.files().list().setSpaces("drive").setFields("*").execute());
+        // List requests with every field, in the "drive" space, following each page token and
+        // gathering every page's files into the first answer. Entries can include trashed files,
+        // which is why callers check getTrashed.
+        return Tasks.call(mExecutor, () -> {
+            FileList fileList = mDriveService.files().list().setSpaces("drive").setFields("*").execute();
+            for (String token = fileList.getNextPageToken(); token != null; ) {
+                FileList page = mDriveService.files().list().setSpaces("drive").setFields("*").setPageToken(token).execute();
+                fileList.getFiles().addAll(page.getFiles());
+                token = page.getNextPageToken();
+            }
+            return fileList;
+        });
     }
     /**
      * Returns every metadata field of one file; logFileDetails reads its name and mime type.

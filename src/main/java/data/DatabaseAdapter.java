@@ -1982,7 +1982,7 @@ public class DatabaseAdapter {
 					+ ");";
 			pDb.execSQL(dml);
 			
-			// tbl_visit is dropped by dropVer4Tables, so it is recreated here
+			// tbl_visit exists since version 3 and keeps its rows; it is created here only if missing
 			dml = "create table if not exists tbl_visit (_id integer primary key autoincrement, "
 					+ "fkey_family_member  integer, "
 					+ "fkey_physician integer, "
@@ -2109,9 +2109,6 @@ public class DatabaseAdapter {
 			pDb.execSQL(dml);
 			
 			dml = "drop table if exists tbl_heart_metric;";
-			pDb.execSQL(dml);
-			
-			dml = "drop table if exists tbl_visit;";
 			pDb.execSQL(dml);
 			
 		}

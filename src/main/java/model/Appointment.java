@@ -30,7 +30,13 @@ public class Appointment {
         try {
             d = df.parse(dateTime);
         } catch (ParseException e) {
-            d = new Date();
+            // Then the month-first form of DATE_TIME_FORMAT; the current time only when neither
+            // reads it.
+            try {
+                d = new SimpleDateFormat(DATE_TIME_FORMAT, Locale.US).parse(dateTime);
+            } catch (ParseException e1) {
+                d = new Date();
+            }
         }
         return d;
     }

@@ -27,7 +27,13 @@ public class Complaint {
         try {
             d = df.parse(date);
         } catch (ParseException e) {
-            d = new Date();
+            // Then the month-first form that validateDateFormat checks; the current time only
+            // when neither reads it.
+            try {
+                d = new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(date);
+            } catch (ParseException e1) {
+                d = new Date();
+            }
         }
         return d;
     }

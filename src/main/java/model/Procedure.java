@@ -74,8 +74,15 @@ public class Procedure
 			dateWithoutTime = df.parse(this.date);
 		} catch (ParseException ex)
 		{
-			// Fall back to the current date when the stored date can't be parsed
-			dateWithoutTime = new Date();
+			// Then the month-first form that validateDateFormat checks; the current date only
+			// when neither reads it
+			try
+			{
+				dateWithoutTime = new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(this.date);
+			} catch (ParseException ex1)
+			{
+				dateWithoutTime = new Date();
+			}
 		}
 		return dateWithoutTime;
 	}

@@ -83,7 +83,13 @@ public class Surgery {
 	try {
 	    convertedDate = dateFormat.parse(dateString);
 	} catch (ParseException e) {
-	    // unparsable dates fall back to the current date
+	    // then the month-first form that validateDateFormat checks; dates neither reads fall
+	    // back to the current date
+	    try {
+		convertedDate = new SimpleDateFormat("MM/dd/yyyy", Locale.US).parse(dateString);
+	    } catch (ParseException e1) {
+		// keeps the current date
+	    }
 	}
 
 	return convertedDate;

@@ -17,8 +17,7 @@ public class PrintListOfAllergies extends MedListPrint {
 	public static boolean createSendListFile(Activity activity, String authority, ArrayList<Allergy> list ) {
 		File listFile =  getOutputFile(activity, "allergy", "List", "txt", "MedListFiles");
 		// Prepare the list file
-		try {
-			FileWriter fileWriter = new FileWriter(listFile);
+		try (FileWriter fileWriter = new FileWriter(listFile)) {
 			printTitleHeader(fileWriter, "ALLERGY LIST");
 			for(int i=0; i<list.size();i++){
 				String l = printAllergyLine(list.get(i));

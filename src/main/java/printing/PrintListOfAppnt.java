@@ -18,8 +18,7 @@ public class PrintListOfAppnt extends MedListPrint{
 	public static boolean createSendListFile(Activity activity, String authority, ArrayList<Appointment> list ) {
 		File listFile = getOutputFile(activity, "Appointment", "List", "txt","MedListFiles");
 		// Prepare the list file
-		try {
-			FileWriter fileWriter = new FileWriter(listFile);
+		try (FileWriter fileWriter = new FileWriter(listFile)) {
 			printTitleHeader(fileWriter, "APPOINTMENT LIST");
 			for(int i=0; i<list.size();i++){
 				String l = printLine(list.get(i));

@@ -20,8 +20,7 @@ public class PrintListOfBloodPressure extends MedListPrint{
 	public static boolean createSendListFile(Activity activity, String authority, ArrayList<BloodPressure> list ) {
 		File listFile = getOutputFile(activity, "BloodPressure", "List", "txt","MedListFiles");
 		// Prepare the list file
-		try {
-			FileWriter fileWriter = new FileWriter(listFile);
+		try (FileWriter fileWriter = new FileWriter(listFile)) {
 			printTitleHeader(fileWriter, "BLOOD PRESSURE LIST");
 			printFamilyMember(fileWriter, getFamilyMember(list.get(0).getFamilyPid()));
 			String s =  makeHeaderLine();

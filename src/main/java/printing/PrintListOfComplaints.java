@@ -13,8 +13,7 @@ public class PrintListOfComplaints extends MedListPrint {
 	public static boolean createSendListFile(Activity activity, String authority, ArrayList<Complaint> list ) {
 		File listFile = getOutputFile(activity, "complaint", "List", "txt","MedListFiles");
 		// Prepare the list file
-		try {
-			FileWriter fileWriter = new FileWriter(listFile);
+		try (FileWriter fileWriter = new FileWriter(listFile)) {
 			printTitleHeader(fileWriter, "COMPLAINT LIST");
 
 			for(int i=0; i < list.size(); i++){

@@ -13,8 +13,7 @@ public class PrintListOfDiagnosis extends MedListPrint{
 	public static boolean createSendListFile(Activity activity, String authority, ArrayList<Diagnosis> list ) {
 		File listFile = getOutputFile(activity, "Diagnosis", "List", "txt","MedListFiles");
 		// Prepare the list file
-		try {
-			FileWriter fileWriter = new FileWriter(listFile);
+		try (FileWriter fileWriter = new FileWriter(listFile)) {
 			printTitleHeader(fileWriter, "DIAGNOSIS LIST");
 
 			for(int i=0; i < list.size(); i++){

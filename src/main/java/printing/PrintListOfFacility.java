@@ -19,8 +19,7 @@ public class PrintListOfFacility extends MedListPrint
 
         File saveFile = getOutputFile(act, "Facility", "List", extension, "MedListFiles");
 
-        try {
-            FileWriter fw = new FileWriter(saveFile);
+        try (FileWriter fw = new FileWriter(saveFile)) {
 
             printTitleHeader(fw, "FACILITY LIST");
 

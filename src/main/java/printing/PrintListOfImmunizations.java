@@ -18,8 +18,7 @@ public class PrintListOfImmunizations extends MedListPrint
 
         File medFile = getOutputFile(act, "Immunization", "List", extension, "MedListFiles");
 
-        try {
-            FileWriter fw = new FileWriter(medFile);
+        try (FileWriter fw = new FileWriter(medFile)) {
 
             printTitleHeader(fw, "IMMUNIZATION LIST");
 

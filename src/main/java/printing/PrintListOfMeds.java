@@ -19,8 +19,7 @@ public class PrintListOfMeds extends MedListPrint
 
         File saveFile = getOutputFile(act, "med", "List", extension, "MedListFiles");
 
-        try {
-            FileWriter fw = new FileWriter(saveFile);
+        try (FileWriter fw = new FileWriter(saveFile)) {
 
             printTitleHeader(fw, "MEDICATION LIST");
 

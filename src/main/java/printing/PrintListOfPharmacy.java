@@ -19,8 +19,7 @@ public class PrintListOfPharmacy extends MedListPrint
 
         File saveFile = getOutputFile(act, "Pharmacy", "List", extension, "MedListFiles");
 
-        try {
-            FileWriter pfw = new FileWriter(saveFile);
+        try (FileWriter pfw = new FileWriter(saveFile)) {
 
             printTitleHeader(pfw, "PHARMACY LIST");
 

@@ -20,8 +20,7 @@ public class PrintListOfPhysician extends MedListPrint
 
         File saveFile = getOutputFile(act, "physician", "List", extension, "MedListFiles");
 
-        try {
-            FileWriter dfw = new FileWriter(saveFile);
+        try (FileWriter dfw = new FileWriter(saveFile)) {
 
             printTitleHeader(dfw, "PHYSICIAN LIST");
 

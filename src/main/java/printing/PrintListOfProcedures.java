@@ -19,8 +19,7 @@ public class PrintListOfProcedures extends MedListPrint
 
         File saveFile = getOutputFile(act, "Procedure", "List", extension, "MedListFiles");
 
-        try {
-            FileWriter fw = new FileWriter(saveFile);
+        try (FileWriter fw = new FileWriter(saveFile)) {
 
             printTitleHeader(fw, "PROCEDURE LIST");
 
@@ -44,7 +43,7 @@ public class PrintListOfProcedures extends MedListPrint
     {
         StringBuilder sb = new StringBuilder();
 
-        sb.append("\r\n").append("Prodedure: ").append(printString(proc.getNameOfProc().toUpperCase())).append("\r\n");
+        sb.append("\r\n").append("Prodedure: ").append(printString(proc.getNameOfProc()).toUpperCase()).append("\r\n");
         sb.append("Date: ");
         if (StringUtil.isNotNullEmptyBlank(proc.getDate())) {
             sb.append(proc.getDate()).append("  ");
@@ -54,9 +53,9 @@ public class PrintListOfProcedures extends MedListPrint
         sb.append("Performing Physician: ").append(printString(getPhysicianName(proc.getFkeyPerformingPhysician())).toUpperCase()).append("\r\n");
         sb.append("Facility: ").append(printString(getFacility(proc.getFkeyFacility()).toUpperCase())).append("\r\n");
         sb.append("Family member: ").append(printString(getFamilyMember(proc.getFkeyFamilyMember()).toUpperCase())).append("\r\n");
-        sb.append("Reason: ").append(printString(proc.getReason().toUpperCase())).append("\r\n");
-        sb.append("Results: ").append(printString(proc.getResults().toUpperCase())).append("\r\n");
-        sb.append("Notes: ").append(printString(proc.getNotes().toUpperCase())).append("\r\n");
+        sb.append("Reason: ").append(printString(proc.getReason()).toUpperCase()).append("\r\n");
+        sb.append("Results: ").append(printString(proc.getResults()).toUpperCase()).append("\r\n");
+        sb.append("Notes: ").append(printString(proc.getNotes()).toUpperCase()).append("\r\n");
         sb.append("________________________________________________________________").append("\r\n");
 
         return sb.toString();

@@ -17,8 +17,7 @@ public class PrintListOfSupplements extends MedListPrint
 
         File saveFile = getOutputFile(act, "Supplement", "List", extension, "MedListFiles");
 
-        try {
-            FileWriter fw = new FileWriter(saveFile);
+        try (FileWriter fw = new FileWriter(saveFile)) {
 
             printTitleHeader(fw, "SUPPLEMENT LIST");
 

@@ -19,8 +19,7 @@ public class PrintListOfSurgery extends MedListPrint
 
         File saveFile = getOutputFile(act, "Surgery", "List", extension, "MedListFiles");
 
-        try {
-            FileWriter fw = new FileWriter(saveFile);
+        try (FileWriter fw = new FileWriter(saveFile)) {
 
             printTitleHeader(fw, "SURGERY LIST");
 
@@ -44,7 +43,7 @@ public class PrintListOfSurgery extends MedListPrint
     {
         StringBuilder sb = new StringBuilder();
 
-        sb.append("\r\n").append("Surgery: ").append(printString(surg.getNameOfSurgery().toUpperCase())).append("\r\n");
+        sb.append("\r\n").append("Surgery: ").append(printString(surg.getNameOfSurgery()).toUpperCase()).append("\r\n");
         sb.append("Date: ");
         if (StringUtil.isNotNullEmptyBlank(surg.getDate())) {
             sb.append(surg.getDate()).append("  ");
@@ -55,10 +54,10 @@ public class PrintListOfSurgery extends MedListPrint
         sb.append("Anesthesiologist: ").append(printString(getPhysicianName(surg.getFkeyAnesthesiologist()))).append("\r\n");;
         sb.append("Facility: ").append(printString(getFacility(surg.getFkeyFacility()).toUpperCase())).append("\r\n");
         sb.append("Family member: ").append(printString(getFamilyMember(surg.getFkeyFamily()).toUpperCase())).append("\r\n");
-        sb.append("Reason: ").append(printString(surg.getReason().toUpperCase())).append("\r\n");
-        sb.append("Results: ").append(printString(surg.getResults().toUpperCase())).append("\r\n");
-        sb.append("Aftercare: ").append(printString(surg.getAfterCare().toUpperCase())).append("\r\n");
-        sb.append("Notes: ").append(printString(surg.getNotes().toUpperCase())).append("\r\n");
+        sb.append("Reason: ").append(printString(surg.getReason()).toUpperCase()).append("\r\n");
+        sb.append("Results: ").append(printString(surg.getResults()).toUpperCase()).append("\r\n");
+        sb.append("Aftercare: ").append(printString(surg.getAfterCare()).toUpperCase()).append("\r\n");
+        sb.append("Notes: ").append(printString(surg.getNotes()).toUpperCase()).append("\r\n");
         sb.append("________________________________________________________________").append("\r\n");
 
         return sb.toString();

@@ -21,8 +21,7 @@ public class PrintListOfVisits extends MedListPrint
 
         File saveFile = getOutputFile(act, "visit", "List", extension, "MedListFiles");
 
-        try {
-            FileWriter vfw = new FileWriter(saveFile);
+        try (FileWriter vfw = new FileWriter(saveFile)) {
 
             printTitleHeader(vfw, "VISIT LIST");
 

@@ -22,8 +22,7 @@ public class PrintListOfWeight extends MedListPrint
 
         File saveFile = getOutputFile(act, "Weight", "List", "txt", "MedListFiles");
 
-        try {
-            FileWriter fw = new FileWriter(saveFile);
+        try (FileWriter fw = new FileWriter(saveFile)) {
 
             printTitleHeader(fw, "WEIGHT LIST");
 

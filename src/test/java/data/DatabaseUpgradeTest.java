@@ -91,6 +91,22 @@ public class DatabaseUpgradeTest {
     }
 
     @Test
+    public void version3KeepsItsVisits() {
+        DatabaseAdapter adapter = new DatabaseAdapter(context);
+        adapter.open();
+        Database.getDatabase().execSQL("insert into tbl_visit (date, orders) values ('3/4/21', 'X-ray')");
+        adapter.close();
+        SQLiteDatabase db = openFile();
+        db.setVersion(3);
+        db.close();
+
+        new DatabaseAdapter(context).open();
+
+        assertEquals(4, Database.getDatabase().getVersion());
+        assertEquals("X-ray", Database.visitTable.getListOfData(null).get(0).getOrders());
+    }
+
+    @Test
     public void newerVersionOpensWithItsRows() {
         DatabaseAdapter adapter = new DatabaseAdapter(context);
         adapter.open();

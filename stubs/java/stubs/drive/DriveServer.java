@@ -5,8 +5,8 @@
  * (metadata, or the content with alt=media), files.create (a folder, or a file with a resumable
  * media upload), files.update (metadata and content, resumable) and files.delete. A Drive client
  * built with the root URL http://127.0.0.1:PORT/ sends its requests here. Every answer carries
- * every field, whatever `fields` asks for; a list with a `q` query is refused, since no caller
- * sends one. There is no sign-in check.
+ * every field, whatever `fields` asks for; a list answers in pages of 100 files with a
+ * nextPageToken, as Drive does, and a list with a `q` query is refused, since no caller sends one. There is no sign-in check.
  *
  * Start: java -cp <class path> stubs.drive.DriveServer [port, default 8089] [folder]
  */
@@ -132,7 +132,8 @@ public class DriveServer {
         if (override != null) {
             method = override;
         }
-        String path = exchange.getRequestURI().getPath();
+        // executeMediaAsInputStream asks under /download/drive/v3/files/ID: the same file.
+        String path = exchange.getRequestURI().getPath().replaceFirst("^/download" + FILES + "/", FILES + "/");
         Map<String, String> query = query(exchange.getRequestURI().getRawQuery());
         InputStream in = exchange.getRequestBody();
         if ("gzip".equals(exchange.getRequestHeaders().getFirst("Content-Encoding"))) {
@@ -148,7 +149,14 @@ public class DriveServer {
             Map<String, Object> answer = new LinkedHashMap<>();
             answer.put("kind", "drive#fileList");
             answer.put("incompleteSearch", false);
-            answer.put("files", new ArrayList<>(entries.values()));
+            // Pages of pageSize files (100 when not given); pageToken is where the page starts.
+            List<Entry> all = new ArrayList<>(entries.values());
+            int from = query.containsKey("pageToken") ? Integer.parseInt(query.get("pageToken")) : 0;
+            int to = Math.min(all.size(), from + (query.containsKey("pageSize") ? Integer.parseInt(query.get("pageSize")) : 100));
+            answer.put("files", all.subList(from, to));
+            if (to < all.size()) {
+                answer.put("nextPageToken", String.valueOf(to));
+            }
             json(exchange, 200, answer);
         } else if (path.equals(FILES) && method.equals("POST")) {
             Entry entry = create(metadata(body), null);

@@ -83,6 +83,10 @@ public class HealthSurrogateListActivity extends AppCompatActivity implements Ad
         @Override
         protected void onPostExecute(ArrayList<EmergencyContact> result) {
             super.onPostExecute(result);
+            HealthSurrogateListActivity activity = activityWeakReference.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
             if (result != null) {
                 // Sorts by contact name with String.compareTo, so ordering is case-sensitive:
                 // "Zoe" comes before "adam".
@@ -93,7 +97,7 @@ public class HealthSurrogateListActivity extends AppCompatActivity implements Ad
                 }
                 // The error view is hidden first so an earlier message disappears, then handed to
                 // checkForErrors along with the two messages.
-                TextView errorTv = activityWeakReference.get().findViewById(R.id.list_error);
+                TextView errorTv = activity.findViewById(R.id.list_error);
                 errorTv.setVisibility(View.GONE);
                 ErrorUtil.checkForErrors(errorTv, " Error(s) encountered.", "Error(s) encountered. Please try again.");
 

@@ -27,10 +27,9 @@ public class HelpActivity extends AppCompatActivity {
         setContentView(R.layout.activity_help);
         helpText = findViewById(R.id.help_text);
         InputStream inputStream = getResources().openRawResource(R.raw.medlisthelp);
-        BufferedReader in = new BufferedReader(new InputStreamReader(inputStream));
         String str;
         String lines = "";
-        try {
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(inputStream))) {
             // readLine drops line endings, so a newline is appended after every line, the last one
             // included.
             while ((str = in.readLine()) != null) {

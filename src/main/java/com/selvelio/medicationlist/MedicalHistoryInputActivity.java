@@ -402,10 +402,12 @@ public class MedicalHistoryInputActivity extends AppCompatActivity
                     if(StringUtil.isNotNullEmptyBlank(illnessCategory.getSelection()))
                     {
                         // Rebuilds the name list for the chosen category, then tries to reselect
-                        // the record's illness so a loaded entry keeps its name after the category
-                        // spinner fires.
+                        // the record's illness, and puts back its typed name that
+                        // showOtherEditText cleared, so a loaded entry keeps its name after the
+                        // category spinner fires.
                         setUpCondNameSpinner(spinnerMap.get(illnessCategory.getSelection()));
                         illnessName.setSelection(medicalHistoryRecord.getIllness());
+                        illnessNameOther.setText(medicalHistoryRecord.getIllnessOther());
                     }
                 }
             }

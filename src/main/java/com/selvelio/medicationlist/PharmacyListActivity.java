@@ -80,6 +80,10 @@ public class PharmacyListActivity extends AppCompatActivity implements AdapterVi
         @Override
         protected void onPostExecute(ArrayList<Pharmacy> pharmacies) {
             super.onPostExecute(pharmacies);
+            // Emptied again here, so a second load that started before this one ended does not
+            // add its rows to this one's.
+            pharmacyArrayList.clear();
+            pharmacyArrayAdapter.notifyDataSetChanged();
             if (pharmacies != null) {
                 // Sort by name.
                 Collections.sort(pharmacies, new Comparator<Pharmacy>() {

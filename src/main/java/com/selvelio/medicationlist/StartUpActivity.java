@@ -29,11 +29,10 @@ public class StartUpActivity extends AppCompatActivity {
 
         startupMsg = (TextView) findViewById(R.id.startup_text);
         InputStream is = getResources().openRawResource(R.raw.startupmsg131);
-        BufferedReader br =
-                new BufferedReader(new InputStreamReader(is));
         String str = "";
         String line;
-        try {
+        try (BufferedReader br =
+                new BufferedReader(new InputStreamReader(is))) {
             while ((line = br.readLine()) != null) {
                 str += line + "\n";
             }

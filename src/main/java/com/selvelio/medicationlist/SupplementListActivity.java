@@ -97,6 +97,14 @@ public class SupplementListActivity extends AppCompatActivity implements Adapter
         @Override
         protected void onPostExecute(ArrayList<SupplementRecord> result) {
             super.onPostExecute(result);
+            SupplementListActivity activity = activityWeakReference.get();
+            if (activity == null || activity.isFinishing()) {
+                return;
+            }
+            // Emptied again here, so a second load that started before this one ended does not
+            // add its rows to this one's.
+            arrayList.clear();
+            arrayAdapter.notifyDataSetChanged();
             if (result != null && result.size() > 0) {
                 // Sorted by supplement name with String.compareTo, which is case sensitive, so
                 // uppercase names come before lowercase ones.
@@ -108,7 +116,7 @@ public class SupplementListActivity extends AppCompatActivity implements Adapter
             }
             // The error view is hidden first and then passed to ErrorUtil.checkForErrors together
             // with the two messages.
-            TextView tv = activityWeakReference.get().findViewById(R.id.supp_list_error);
+            TextView tv = activity.findViewById(R.id.supp_list_error);
             tv.setVisibility(View.GONE);
             ErrorUtil.checkForErrors(tv, " Error(s) encountered.", "Error(s) encountered. Please try again.");
 

@@ -116,15 +116,14 @@ public class VitalsInputActivity extends AppCompatActivity {
 
     /**
      * Each field is trimmed, and a blank field stores 0, which the verify methods treat as "not
-     * entered". A non-blank value that parseInt or parseFloat cannot read throws
-     * NumberFormatException, which nothing here catches. For example, "98.6" in the temperature
-     * field becomes 98.6f, while "98.6" in the oxygen field throws.
+     * entered". The whole-number fields round a decimal value. For example, "98.6" in the
+     * temperature field becomes 98.6f, while "97.6" in the oxygen field becomes 98.
      */
     private void readInput()
     {
         String temp1 = systolicPressure.getText().toString().trim();
         if (StringUtil.isNotNullEmptyBlank(temp1)) {
-            bloodPressure.setSystolic(Integer.parseInt(temp1));
+            bloodPressure.setSystolic(Math.round(Float.parseFloat(temp1)));
         }
         else {
             bloodPressure.setSystolic(0);
@@ -132,7 +131,7 @@ public class VitalsInputActivity extends AppCompatActivity {
 
         String temp2 = diastolicPressure.getText().toString().trim();
         if (StringUtil.isNotNullEmptyBlank(temp2)) {
-            bloodPressure.setDiastyolic(Integer.parseInt(temp2));
+            bloodPressure.setDiastyolic(Math.round(Float.parseFloat(temp2)));
         }
         else {
             bloodPressure.setDiastyolic(0);
@@ -140,7 +139,7 @@ public class VitalsInputActivity extends AppCompatActivity {
 
         String temp3 = pulse.getText().toString().trim();
         if (StringUtil.isNotNullEmptyBlank(temp3)) {
-            bloodPressure.setPulse(Integer.parseInt(temp3));
+            bloodPressure.setPulse(Math.round(Float.parseFloat(temp3)));
         }
         else {
             bloodPressure.setPulse(0);
@@ -164,7 +163,7 @@ public class VitalsInputActivity extends AppCompatActivity {
 
         String temp5 = oxygen.getText().toString().trim();
         if (StringUtil.isNotNullEmptyBlank(temp5)) {
-            vitalSign.setOxygen(Integer.parseInt(temp5));
+            vitalSign.setOxygen(Math.round(Float.parseFloat(temp5)));
         }
         else {
             vitalSign.setOxygen(0);
@@ -180,7 +179,7 @@ public class VitalsInputActivity extends AppCompatActivity {
 
         String temp7 = respRate.getText().toString().trim();
         if (StringUtil.isNotNullEmptyBlank(temp7)) {
-            vitalSign.setRespiratoryRate(Integer.parseInt(temp7));
+            vitalSign.setRespiratoryRate(Math.round(Float.parseFloat(temp7)));
         }
         else {
             vitalSign.setRespiratoryRate(0);

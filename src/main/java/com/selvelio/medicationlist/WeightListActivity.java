@@ -325,8 +325,9 @@ public class WeightListActivity extends AppCompatActivity {
         }  // End doInBackground
 
         /**
-         * Runs on the UI thread after doInBackground. A null or empty result adds nothing, leaving
-         * the list as cleared by onPreExecute. Otherwise the readings are sorted ascending by
+         * Runs on the UI thread after doInBackground. The list is emptied first, so a second load
+         * that started before this one ended does not add its readings to this one's; a null or
+         * empty result then adds nothing. Otherwise the readings are sorted ascending by
          * compareDate, copied into arrayList, and reversed when reverse is false; values A < B < C
          * show as C, B, A by default and as A, B, C once reverse is toggled to true.
          */
@@ -334,6 +335,8 @@ public class WeightListActivity extends AppCompatActivity {
         protected void onPostExecute(ArrayList<Weight> result) {
 
             super.onPostExecute(result);
+            arrayList.clear();
+            arrayAdapter.notifyDataSetChanged();
 
             // If there is a result
             // display it in the listView

@@ -13,6 +13,9 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 
 import data.Database;
 import data.DatabaseAdapter;
@@ -153,6 +156,26 @@ public class BackupRestoreTest {
 
         assertArrayEquals(read(db), server.content(id));
         assertEquals(4, server.list().size());
+    }
+
+    // The Drive holds more files than one list page: the folders made on the first opening are
+    // found on the next one and used, not made again.
+    @Test
+    public void foldersAfterTheFirstListPageAreFound() throws Exception {
+        Drive drive = new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
+                .setRootUrl(server.getRootUrl()).build();
+        for (int i = 0; i < 100; i++) {
+            drive.files().create(new com.google.api.services.drive.model.File().setName("letter" + i)).execute();
+        }
+        Robolectric.buildActivity(BackupRestoreActivity.class).setup();
+        waitFor(() -> namesOnDrive().contains("Database"));
+
+        BackupRestoreActivity activity =
+                Robolectric.buildActivity(BackupRestoreActivity.class).setup().get();
+        activity.findViewById(R.id.backup_database).performClick();
+        waitFor(() -> namesOnDrive().contains("medicationList.db"));
+
+        assertEquals(104, server.list().size());
     }
 
     @Test

@@ -17,6 +17,7 @@ import androidx.appcompat.app.AlertDialog;
 import data.Database;
 import data.DatabaseAdapter;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Collectors;
@@ -67,6 +68,18 @@ public class DiagnosisNoteProcedureTest {
                         .map(p -> new String[]{p.getNameOfProc(), "" + p.getFkeyFamilyMember()})
                         .collect(Collectors.toList()),
                 "ProcedureList.txt", "Prodedure: ");
+    }
+
+    /** A stored procedure with no name, reason, results or notes is still sent, with those lines empty. */
+    @Test
+    public void procedureWithEmptyFieldsIsSent() throws Exception {
+        Procedure procedure = new Procedure();
+        procedure.setDate("1/2/20");
+        Database.procedureTable.insert(procedure);
+        ProcedureListActivity list = Robolectric.buildActivity(ProcedureListActivity.class).setup().get();
+        list.onOptionsItemSelected(new RoboMenuItem(R.id.action_send_list));
+        assertEquals(Intent.ACTION_CHOOSER, shadowOf(list).getNextStartedActivity().getAction());
+        assertTrue(sentLines(list, "ProcedureList.txt").containsAll(Arrays.asList("Prodedure: ", "Reason: ", "Notes: ")));
     }
 
     /** The buttons go through ProcedureActivityClickListener; facility and performing physician get their own keys. */

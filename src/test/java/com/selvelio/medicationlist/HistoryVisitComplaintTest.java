@@ -21,11 +21,13 @@ import data.DatabaseAdapter;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import listadapters.HistoryListArrayAdapter;
 import listadapters.SurrogateListAdapter;
 
 import model.AddressRecord;
+import model.Complaint;
 import model.EmergencyContact;
 import model.FamilyMember;
 import model.MedicalHistoryRecord;
@@ -92,6 +94,47 @@ public class HistoryVisitComplaintTest {
             family.putExtra("fm_pkey", 8);
             list = Robolectric.buildActivity(MedicalHistoryListActivity.class, family).setup().get();
             assertEquals(0, ((ListView) list.findViewById(R.id.history_listview)).getAdapter().getCount());
+        }
+    }
+
+    /** A stored condition of a listed category, named under "Other", opens and saves with its typed name. */
+    @Test
+    public void conditionNamedUnderOtherKeepsItsName() {
+        MedicalHistoryRecord record = new MedicalHistoryRecord();
+        record.setFkeyFamilyMember(7);
+        record.setIllnessCategory("Lung disease");
+        record.setIllness("Other");
+        record.setIllnessOther("Farmer's lung");
+        record.setHistory("Past");
+        int pkey = (int) Database.medicalHistoryTable.insert(record);
+        Intent open = new Intent().putExtra("fm_pkey", 7).putExtra("name", "Ann")
+                .putExtra("historytype", "Condition/Illness Record").putExtra("mode", 1).putExtra("pkey", pkey);
+
+        Activity input = Robolectric.buildActivity(MedicalHistoryInputActivity.class, open).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Farmer's lung", text(input, R.id.illness_name_other));
+        input.onOptionsItemSelected(new RoboMenuItem(R.id.action_save));
+        assertEquals("Farmer's lung", Database.medicalHistoryTable.getListOfData(null).get(0).getIllnessOther());
+    }
+
+    /** Complaints dated in the month-first form list newest first under a day-first locale too. */
+    @Test
+    public void complaintsListNewestFirstUnderADayFirstLocale() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            for (String date : new String[]{"01/10/2020", "03/15/2024"}) {
+                Complaint complaint = new Complaint();
+                complaint.setComplaint(date);
+                complaint.setDate(date);
+                Database.complaintTable.insert(complaint);
+            }
+            Activity list = Robolectric.buildActivity(ComplaintListActivity.class).setup().get();
+            ListView listView = list.findViewById(R.id.complaint_listview);
+            assertEquals("03/15/2024", text(listView.getAdapter().getView(0, null, listView), R.id.complaint_list_complaint));
+        } finally {
+            Locale.setDefault(locale);
         }
     }
 

@@ -107,6 +107,14 @@ public class VitalSignsTest {
         assertEquals("Lbs 5/6/22", weight.getUnit() + " " + weight.getReadingDate());
     }
 
+    /** A decimal value in a whole-number field is saved rounded. */
+    @Test
+    public void decimalInWholeNumberFieldIsRounded() {
+        save(family("pkey", ann), "1/2/20", "120", "80", "72.4", "", "97.6", "", "");
+        assertEquals(98, Database.vitalSignTable.getVitalReadings(null).get(0).getOxygen());
+        assertEquals(72, Database.bpTable.getBloodPressureReadings(null).get(0).getPulse());
+    }
+
     /** Each list: newest first, reversed, sent, one deleted, then all of Ann's deleted; the hub empties. */
     @Test
     public void listsReverseSendDeleteOneAndAll() throws Exception {
