@@ -90,17 +90,23 @@ public class DatabaseUpgradeTest {
         assertEquals(schema(Database.getDatabase()), upgraded);
     }
 
-    @Test
-    public void version3KeepsItsVisits() {
+    // A database of the current version holding one row, marked as the given version and opened
+    // again through DatabaseAdapter.
+    private void reopenAs(int version, String insert) {
         DatabaseAdapter adapter = new DatabaseAdapter(context);
         adapter.open();
-        Database.getDatabase().execSQL("insert into tbl_visit (date, orders) values ('3/4/21', 'X-ray')");
+        Database.getDatabase().execSQL(insert);
         adapter.close();
         SQLiteDatabase db = openFile();
-        db.setVersion(3);
+        db.setVersion(version);
         db.close();
 
         new DatabaseAdapter(context).open();
+    }
+
+    @Test
+    public void version3KeepsItsVisits() {
+        reopenAs(3, "insert into tbl_visit (date, orders) values ('3/4/21', 'X-ray')");
 
         assertEquals(4, Database.getDatabase().getVersion());
         assertEquals("X-ray", Database.visitTable.getListOfData(null).get(0).getOrders());
@@ -108,15 +114,7 @@ public class DatabaseUpgradeTest {
 
     @Test
     public void newerVersionOpensWithItsRows() {
-        DatabaseAdapter adapter = new DatabaseAdapter(context);
-        adapter.open();
-        Database.getDatabase().execSQL("insert into tbl_family_member (first_name) values ('Ann')");
-        adapter.close();
-        SQLiteDatabase db = openFile();
-        db.setVersion(5);
-        db.close();
-
-        new DatabaseAdapter(context).open();
+        reopenAs(5, "insert into tbl_family_member (first_name) values ('Ann')");
 
         assertEquals(4, Database.getDatabase().getVersion());
         assertEquals("Ann", Database.familyTable.queryFamilyMembers(true, 0, null).get(0).getFirstName());
