@@ -13,7 +13,7 @@ import utility.PhoneUtil;
 
 public class PrintListOfFacility extends MedListPrint
 {
-    public static boolean createSendListFile(Activity act, String email, ArrayList<Facility> insList)
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<Facility> insList)
     {
         String extension = "txt";
 
@@ -31,7 +31,7 @@ public class PrintListOfFacility extends MedListPrint
             fw.flush();
             fw.close();
 
-            sendFile(act, email, "", "Facility list", "Facility list", saveFile);
+            sendFile(act, authority, "", "Facility list", "Facility list", saveFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {

@@ -13,7 +13,7 @@ import utility.StringUtil;
 
 public class PrintListOfImmunizations extends MedListPrint
 {
-    public static boolean createSendListFile(Activity act, String email, ArrayList<Immunization> immList) {
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<Immunization> immList) {
         String extension = "txt";
 
         File medFile = getOutputFile(act, "Immunization", "List", extension, "MedListFiles");
@@ -31,7 +31,7 @@ public class PrintListOfImmunizations extends MedListPrint
             fw.flush();
             fw.close();
 
-            sendFile(act, email, "", "Immunization list", "Immunization list", medFile);
+            sendFile(act, authority, "", "Immunization list", "Immunization list", medFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {

@@ -13,7 +13,7 @@ import utility.StringUtil;
 
 public class PrintListOfMeds extends MedListPrint
 {
-    public static boolean createSendListFile(Activity act, String email, ArrayList<Medication> medList)
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<Medication> medList)
     {
         String extension = "txt";
 
@@ -31,7 +31,7 @@ public class PrintListOfMeds extends MedListPrint
             fw.flush();
             fw.close();
 
-            sendFile(act, email, "", "Medication list", "Medication list", saveFile);
+            sendFile(act, authority, "", "Medication list", "Medication list", saveFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {

@@ -13,7 +13,7 @@ import utility.PhoneUtil;
 
 public class PrintListOfPharmacy extends MedListPrint
 {
-    public static boolean createSendListFile(Activity act, String email, ArrayList<Pharmacy> phList)
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<Pharmacy> phList)
     {
         String extension = "txt";
 
@@ -31,7 +31,7 @@ public class PrintListOfPharmacy extends MedListPrint
             pfw.flush();
             pfw.close();
 
-            sendFile(act, email, "", "Pharmacy list", "Pharmacy list", saveFile);
+            sendFile(act, authority, "", "Pharmacy list", "Pharmacy list", saveFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {

@@ -14,7 +14,7 @@ import utility.StringUtil;
 
 public class PrintListOfPhysician extends MedListPrint
 {
-    public static boolean createSendListFile(Activity act, String email, ArrayList<Physician> drList)
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<Physician> drList)
     {
         String extension = "txt";
 
@@ -32,7 +32,7 @@ public class PrintListOfPhysician extends MedListPrint
             dfw.flush();
             dfw.close();
 
-            sendFile(act, email, "", "Physician list", "Physician list", saveFile);
+            sendFile(act, authority, "", "Physician list", "Physician list", saveFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {

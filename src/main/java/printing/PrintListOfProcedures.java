@@ -13,7 +13,7 @@ import utility.StringUtil;
 
 public class PrintListOfProcedures extends MedListPrint
 {
-    public static boolean createSendListFile(Activity act, String email, ArrayList<Procedure> procList)
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<Procedure> procList)
     {
         String extension = "txt";
 
@@ -31,7 +31,7 @@ public class PrintListOfProcedures extends MedListPrint
             fw.flush();
             fw.close();
 
-            sendFile(act, email, "", "Procedure list", "Procedure list", saveFile);
+            sendFile(act, authority, "", "Procedure list", "Procedure list", saveFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {

@@ -11,7 +11,7 @@ import model.SupplementRecord;
 
 public class PrintListOfSupplements extends MedListPrint
 {
-    public static boolean createSendListFile(Activity act, String email, ArrayList<SupplementRecord> suppList)
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<SupplementRecord> suppList)
     {
         String extension = "txt";
 
@@ -28,7 +28,7 @@ public class PrintListOfSupplements extends MedListPrint
             fw.flush();
             fw.close();
 
-            sendFile(act, email, "", "Supplement list", "Supplement list", saveFile);
+            sendFile(act, authority, "", "Supplement list", "Supplement list", saveFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {

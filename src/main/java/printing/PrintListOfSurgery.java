@@ -13,7 +13,7 @@ import utility.StringUtil;
 
 public class PrintListOfSurgery extends MedListPrint
 {
-    public static boolean createSendListFile(Activity act, String email, ArrayList<Surgery> surgList)
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<Surgery> surgList)
     {
         String extension = "txt";
 
@@ -31,7 +31,7 @@ public class PrintListOfSurgery extends MedListPrint
             fw.flush();
             fw.close();
 
-            sendFile(act, email, "", "Surgery list", "surgery list", saveFile);
+            sendFile(act, authority, "", "Surgery list", "surgery list", saveFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {

@@ -15,7 +15,7 @@ import model.Visit;
 
 public class PrintListOfVisits extends MedListPrint
 {
-    public static boolean createSendVisitListFile(Activity act, String email, ArrayList<Visit> vstList)
+    public static boolean createSendVisitListFile(Activity act, String authority, ArrayList<Visit> vstList)
     {
         String extension = "txt";
 
@@ -32,7 +32,7 @@ public class PrintListOfVisits extends MedListPrint
             vfw.flush();
             vfw.close();
 
-            sendFile(act, email, "", "Visit list", "Visit list", saveFile);
+            sendFile(act, authority, "", "Visit list", "Visit list", saveFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {

@@ -18,7 +18,7 @@ public class PrintListOfWeight extends MedListPrint
 
     }
 
-    public static boolean createSendListFile(Activity act, String email, ArrayList<Weight> weList) {
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<Weight> weList) {
 
         File saveFile = getOutputFile(act, "Weight", "List", "txt", "MedListFiles");
 
@@ -38,7 +38,7 @@ public class PrintListOfWeight extends MedListPrint
             fw.flush();
             fw.close();
 
-            sendFile(act, email, "", "Weight list", "Weight list", saveFile);
+            sendFile(act, authority, "", "Weight list", "Weight list", saveFile);
 
             return true;
         } catch (IOException | NullPointerException | IndexOutOfBoundsException e) {
