@@ -13,7 +13,7 @@ import utility.PhoneUtil;
 
 public class PrintListOfFacility extends MedListPrint
 {
-    public static boolean createSendListFile(Activity act, String authority, ArrayList<Facility> insList)
+    public static boolean createSendListFile(Activity act, String authority, ArrayList<Facility> facList)
     {
         String extension = "txt";
 
@@ -23,9 +23,9 @@ public class PrintListOfFacility extends MedListPrint
 
             printTitleHeader(fw, "FACILITY LIST");
 
-            for (int i = 0; i < insList.size(); i++)
+            for (int i = 0; i < facList.size(); i++)
             {
-                writeLine(fw,printDrListLine(act, insList.get(i)));
+                writeLine(fw,printFacilityLine(act, facList.get(i)));
             }
 
             fw.flush();
@@ -39,7 +39,7 @@ public class PrintListOfFacility extends MedListPrint
         }
     }
 
-    private static String printDrListLine(Activity act, Facility fac)
+    private static String printFacilityLine(Activity act, Facility fac)
     {
         String facLine = "\r\n" + "Facility: " + printString(fac.getName()).toUpperCase() + "\r\n"
                 + "Type of facility: " + printString(fac.getTypeOfFacility()) + "\r\n"

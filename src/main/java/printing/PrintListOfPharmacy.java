@@ -25,7 +25,7 @@ public class PrintListOfPharmacy extends MedListPrint
 
             for (int i = 0; i < phList.size(); i++)
             {
-                writeLine(pfw,printDrListLine(act, phList.get(i)));
+                writeLine(pfw,printPharmacyLine(act, phList.get(i)));
             }
 
             pfw.flush();
@@ -39,7 +39,7 @@ public class PrintListOfPharmacy extends MedListPrint
         }
     }
 
-    private static String printDrListLine(Activity act, Pharmacy ph)
+    private static String printPharmacyLine(Activity act, Pharmacy ph)
     {
         String phLine = "\r\n" + "Pharmacy: " + printString(ph.getPharmacyName()).toUpperCase() + "\r\n"
                 + "Phone: " + PhoneUtil.formatPhoneNumber(act, ph.getPhone()) + "\r\n"
