@@ -79,8 +79,7 @@ public class MedListPrint {
 	}
 
 	public static void printFamilyMember(FileWriter writer, String fm) {
-		String s = "\r\n" + fm + "\r\n________________________________________________________________\r\n";
-		writeLine(writer,s);
+		writeLine(writer,"\r\n" + fm + "\r\n________________________________________________________________\r\n");
 	}
 
 	// print blank instead of null to lines printed
@@ -92,9 +91,8 @@ public class MedListPrint {
 		}
 	}
 
-	public static void printTitleHeader(FileWriter writer, String tit) {
-		String s = tit + "\r\n" + "\r\n" + generateTimeStamp("MM/dd/yyyy") + "\r\n" + "\r\n";
-		writeLine(writer,s);
+	public static void printTitleHeader(FileWriter writer, String title) {
+		writeLine(writer,title + "\r\n" + "\r\n" + generateTimeStamp("MM/dd/yyyy") + "\r\n" + "\r\n");
 
 	}
 

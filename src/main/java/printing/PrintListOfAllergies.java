@@ -20,8 +20,7 @@ public class PrintListOfAllergies extends MedListPrint {
 		try (FileWriter fileWriter = new FileWriter(listFile)) {
 			printTitleHeader(fileWriter, "ALLERGY LIST");
 			for(int i=0; i<list.size();i++){
-				String l = printAllergyLine(list.get(i));
-				writeLine(fileWriter, l);
+				writeLine(fileWriter, printAllergyLine(list.get(i)));
 			}
 			fileWriter.flush();
 			fileWriter.close();

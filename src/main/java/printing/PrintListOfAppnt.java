@@ -21,8 +21,7 @@ public class PrintListOfAppnt extends MedListPrint{
 		try (FileWriter fileWriter = new FileWriter(listFile)) {
 			printTitleHeader(fileWriter, "APPOINTMENT LIST");
 			for(int i=0; i<list.size();i++){
-				String l = printLine(list.get(i));
-				writeLine(fileWriter, l);
+				writeLine(fileWriter, printLine(list.get(i)));
 			}
 			fileWriter.flush();
 			fileWriter.close();

@@ -23,12 +23,10 @@ public class PrintListOfBloodPressure extends MedListPrint{
 		try (FileWriter fileWriter = new FileWriter(listFile)) {
 			printTitleHeader(fileWriter, "BLOOD PRESSURE LIST");
 			printFamilyMember(fileWriter, getFamilyMember(list.get(0).getFamilyPid()));
-			String s =  makeHeaderLine();
-			writeLine(fileWriter, s); // header
+			writeLine(fileWriter, makeHeaderLine()); // header
 
 			for(int i=0; i < list.size(); i++){
-				String l = printBloodPressureLine(list.get(i));
-				writeLine(fileWriter, l);
+				writeLine(fileWriter, printBloodPressureLine(list.get(i)));
 			}
 			fileWriter.flush();
 			fileWriter.close();
@@ -43,7 +41,7 @@ public class PrintListOfBloodPressure extends MedListPrint{
 	}
 
 	private static String printBloodPressureLine(BloodPressure bp) {
-		String line =
+		return
 			printString(String.format("%10s", bp.getReadingDate())) + "\t" + // format date
 
 			printString(String.format(Locale.getDefault(), "%3d", bp.getSystolic())) + "\t" + // format integer
@@ -51,8 +49,6 @@ public class PrintListOfBloodPressure extends MedListPrint{
 			printString(String.format(Locale.getDefault(), "%3d", bp.getPulse())) + "\t" + // format integer
 			printString(bp.getArm()) +
 			"\r\n";
-
-		return line;
 	}
 
 }

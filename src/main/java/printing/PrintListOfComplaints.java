@@ -17,8 +17,7 @@ public class PrintListOfComplaints extends MedListPrint {
 			printTitleHeader(fileWriter, "COMPLAINT LIST");
 
 			for(int i=0; i < list.size(); i++){
-				String line = printLine(list.get(i));
-				writeLine(fileWriter, line);
+				writeLine(fileWriter, printLine(list.get(i)));
 			}
 
 			fileWriter.flush();
@@ -34,8 +33,7 @@ public class PrintListOfComplaints extends MedListPrint {
 	}
 
 	private static String printLine(Complaint c) {
-		String s ="";
-		s =
+		return
 				"\r\nDate: " + printString(c.getDate()) + 						// date
 						"\r\nComplaint: " + printString(c.getComplaint()) +
 						"\r\nSymptoms: " + printString(c.getSymptoms()) +			// symptoms
@@ -43,7 +41,6 @@ public class PrintListOfComplaints extends MedListPrint {
 						"\r\nAnswers: " + printString(c.getAnswers()) +
 						"\r\n________________________________________________________________" +
 						"\r\n";
-		return s;
 	}
 
 }

@@ -17,8 +17,7 @@ public class PrintListOfDiagnosis extends MedListPrint{
 			printTitleHeader(fileWriter, "DIAGNOSIS LIST");
 
 			for(int i=0; i < list.size(); i++){
-				String line = printDiagnosisLine(list.get(i));
-				writeLine(fileWriter,line);
+				writeLine(fileWriter,printDiagnosisLine(list.get(i)));
 			}
 
 			fileWriter.flush();

@@ -41,7 +41,7 @@ public class PrintListOfFacility extends MedListPrint
 
     private static String printFacilityLine(Activity act, Facility fac)
     {
-        String facLine = "\r\n" + "Facility: " + printString(fac.getName()).toUpperCase() + "\r\n"
+        return "\r\n" + "Facility: " + printString(fac.getName()).toUpperCase() + "\r\n"
                 + "Type of facility: " + printString(fac.getTypeOfFacility()) + "\r\n"
                 + "Phone: " + PhoneUtil.formatPhoneNumber(act, fac.getPhone()) + "\r\n"
                 + "Fax: " + PhoneUtil.formatPhoneNumber(act, fac.getFax()) + "\r\n"
@@ -54,7 +54,5 @@ public class PrintListOfFacility extends MedListPrint
                 + "Contact person: "+ printString(fac.getContactPerson()).toUpperCase() + "\r\n"
                 + "Notes: " + printString(fac.getNotes()).toUpperCase() + "\r\n"
                 + "________________________________________________________________" + "\r\n";
-
-        return facLine;
     }
 }

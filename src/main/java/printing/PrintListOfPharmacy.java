@@ -41,7 +41,7 @@ public class PrintListOfPharmacy extends MedListPrint
 
     private static String printPharmacyLine(Activity act, Pharmacy ph)
     {
-        String phLine = "\r\n" + "Pharmacy: " + printString(ph.getPharmacyName()).toUpperCase() + "\r\n"
+        return "\r\n" + "Pharmacy: " + printString(ph.getPharmacyName()).toUpperCase() + "\r\n"
                 + "Phone: " + PhoneUtil.formatPhoneNumber(act, ph.getPhone()) + "\r\n"
                 + "Fax: " + PhoneUtil.formatPhoneNumber(act, ph.getFax()) + "\r\n"
                 + "Email: " + ph.getEmail() + "\r\n"
@@ -52,7 +52,5 @@ public class PrintListOfPharmacy extends MedListPrint
                 + "Zip: " + printString(ph.getZip()).toUpperCase() + "\r\n"
                 + "Pharmacist: "+ printString(ph.getPharmacist()).toUpperCase() + "\r\n"
                 + "________________________________________________________________" + "\r\n";
-
-        return phLine;
     }
 }
