@@ -51,7 +51,7 @@ public class PrintListOfSurgery extends MedListPrint
         sb.append("\r\n");
         sb.append("Referring Physician: ").append(printString(getPhysicianName(surg.getFkeyReferingPhysician())).toUpperCase()).append("\r\n");
         sb.append("Performing Surgeon: ").append(printString(getPhysicianName(surg.getFkeySurgeon())).toUpperCase()).append("\r\n");
-        sb.append("Anesthesiologist: ").append(printString(getPhysicianName(surg.getFkeyAnesthesiologist()))).append("\r\n");;
+        sb.append("Anesthesiologist: ").append(printString(getPhysicianName(surg.getFkeyAnesthesiologist()))).append("\r\n");
         sb.append("Facility: ").append(printString(getFacility(surg.getFkeyFacility()).toUpperCase())).append("\r\n");
         sb.append("Family member: ").append(printString(getFamilyMember(surg.getFkeyFamily()).toUpperCase())).append("\r\n");
         sb.append("Reason: ").append(printString(surg.getReason()).toUpperCase()).append("\r\n");
