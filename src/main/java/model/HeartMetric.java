@@ -29,12 +29,12 @@ public class HeartMetric {
 	public HeartMetric(){
 	}
 	
-	public HeartMetric(int s, int d, float w, float b, String smoke){
-		this.systolic = s;
-		this.diastyolic = d;
-		this.weight = w;
-		this.bmi = b;
-		this.smoking = smoke;
+	public HeartMetric(int systolic, int diastyolic, float weight, float bmi, String smoking){
+		this.systolic = systolic;
+		this.diastyolic = diastyolic;
+		this.weight = weight;
+		this.bmi = bmi;
+		this.smoking = smoking;
 	}
    	
  	public float getBmi(){

@@ -11,9 +11,9 @@ public class PhysicianFamily
 
 	}
 
-	public PhysicianFamily(int fkeyFamMem, int fkeyPhysician)
+	public PhysicianFamily(int fkeyFamilyMember, int fkeyPhysician)
 	{
-		this.fkeyFamilyMember = fkeyFamMem;
+		this.fkeyFamilyMember = fkeyFamilyMember;
 		this.fkeyPhysician = fkeyPhysician;
 	}
 
@@ -34,14 +34,14 @@ public class PhysicianFamily
 	}
 
 	// Setters
-	public void setFkeyFamilyMember(int iDNew)
+	public void setFkeyFamilyMember(int fkeyFamilyMemberNew)
 	{
-		fkeyFamilyMember = iDNew;
+		fkeyFamilyMember = fkeyFamilyMemberNew;
 	}
 
-	public void setFkeyPhysician(int iDNew)
+	public void setFkeyPhysician(int fkeyPhysicianNew)
 	{
-		fkeyPhysician = iDNew;
+		fkeyPhysician = fkeyPhysicianNew;
 	}
 
 	public void setPrimaryKey(int primaryKeyNew)
