@@ -157,100 +157,100 @@ public class InsuranceRecord {
 	}
 
 
- 	public void setAgentName(String s){
-		this.agentName = s ;
+ 	public void setAgentName(String agentName){
+		this.agentName = agentName ;
 	}
  	
- 	public void setCardImageBack(String s){
-		this.cardImageBack = s ;
+ 	public void setCardImageBack(String cardImageBack){
+		this.cardImageBack = cardImageBack ;
 	}
 
- 	public void setCardImageFront(String s){
-		this.cardImageFront = s ;
+ 	public void setCardImageFront(String cardImageFront){
+		this.cardImageFront = cardImageFront ;
 	}
 
- 	public void setEffectiveDate(String s){
-		this.effectiveDate = s ;
+ 	public void setEffectiveDate(String effectiveDate){
+		this.effectiveDate = effectiveDate ;
 	}
 
- 	public void setFkeyAddressAgent(int i){
-		this.fkeyAddressAgent = i ;
+ 	public void setFkeyAddressAgent(int fkeyAddressAgent){
+		this.fkeyAddressAgent = fkeyAddressAgent ;
 	}
 
- 	public void setFkeyAddressClaims(int i){
-		this.fkeyAddressClaims = i ;
+ 	public void setFkeyAddressClaims(int fkeyAddressClaims){
+		this.fkeyAddressClaims = fkeyAddressClaims ;
 	}
 
- 	public void setFkeyAddressRxClaims(int i){
-		this.fkeyAddressRxClaims = i ;
+ 	public void setFkeyAddressRxClaims(int fkeyAddressRxClaims){
+		this.fkeyAddressRxClaims = fkeyAddressRxClaims ;
 	}
 
- 	public void setFkeyExtra1(int i){
-		this.fkeyExtra1 = i ;
+ 	public void setFkeyExtra1(int fkeyExtra1){
+		this.fkeyExtra1 = fkeyExtra1 ;
 	}
 
- 	public void setFkeyExtra2(int i){
-		this.fkeyExtra2 = i ;
+ 	public void setFkeyExtra2(int fkeyExtra2){
+		this.fkeyExtra2 = fkeyExtra2 ;
 	}
 
- 	public void setFkeyFamilyMember(int i){
-		this.fkeyFamilyMember = i ;
+ 	public void setFkeyFamilyMember(int fkeyFamilyMember){
+		this.fkeyFamilyMember = fkeyFamilyMember ;
 	}
 
- 	public void setGroupNumber(String s){
-		this.groupNumber = s ;
+ 	public void setGroupNumber(String groupNumber){
+		this.groupNumber = groupNumber ;
 	}
 
- 	public void setInsurer(String s){
-		this.insurer = s ;
+ 	public void setInsurer(String insurer){
+		this.insurer = insurer ;
 	}
 
- 	public void setIntExtra1(int i){
-		this.intExtra1 = i ;
+ 	public void setIntExtra1(int intExtra1){
+		this.intExtra1 = intExtra1 ;
 	}
 
- 	public void setIntExtra2(int i){
-		this.intExtra2 = i ;
+ 	public void setIntExtra2(int intExtra2){
+		this.intExtra2 = intExtra2 ;
 	}
 
- 	public void setPhoneAgent(String s){
-		this.phoneAgent = s ;
+ 	public void setPhoneAgent(String phoneAgent){
+		this.phoneAgent = phoneAgent ;
 	}
 
- 	public void setPhoneMember(String s){
-		this.phoneMember = s ;
+ 	public void setPhoneMember(String phoneMember){
+		this.phoneMember = phoneMember ;
 	}
 
- 	public void setPhoneProvider(String s){
-		this.phoneProvider = s ;
+ 	public void setPhoneProvider(String phoneProvider){
+		this.phoneProvider = phoneProvider ;
 	}
 
- 	public void setPolicyNumber(String s){
-		this.policyNumber = s ;
+ 	public void setPolicyNumber(String policyNumber){
+		this.policyNumber = policyNumber ;
 	}
 
- 	public void setPrimaryKey(int i){
-		this.primaryKey = i ;
+ 	public void setPrimaryKey(int primaryKey){
+		this.primaryKey = primaryKey ;
 	}
 
- 	public void setRxBin(String s){
-		this.rxBin = s ;
+ 	public void setRxBin(String rxBin){
+		this.rxBin = rxBin ;
 	}
 
- 	public void setRxGrp(String s){
-		this.rxGrp = s ;
+ 	public void setRxGrp(String rxGrp){
+		this.rxGrp = rxGrp ;
 	}
 
- 	public void setRxPCN(String s){
-		this.rxPCN = s ;
+ 	public void setRxPCN(String rxPCN){
+		this.rxPCN = rxPCN ;
 	}
 
- 	public void setTextExtra1(String s){
-		this.textExtra1 = s ;
+ 	public void setTextExtra1(String textExtra1){
+		this.textExtra1 = textExtra1 ;
 	}
 
- 	public void setTextExtra2(String s){
-		this.textExtra2 = s ;
+ 	public void setTextExtra2(String textExtra2){
+		this.textExtra2 = textExtra2 ;
 	}
 
 }
