@@ -129,7 +129,7 @@ public class FamilyRelation {
 
 		str = StringUtil.isNotNullEmptyBlank(suffix) ? str + " " + suffix.trim() : str;
 
-		return str.trim().trim();
+		return str.trim();
 	}
 
 }
