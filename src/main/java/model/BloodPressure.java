@@ -27,10 +27,9 @@ public class BloodPressure
 
     public Date compareDate() {
         DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
-        String date = this.readingDate;
         Date d;
         try {
-            d = df.parse(date);
+            d = df.parse(this.readingDate);
         } catch (ParseException e) {
             d = new Date();
         }

@@ -40,9 +40,8 @@ public class Immunization {
 	
 	public Date compareDate(){
 		DateFormat sdf = DateFormat.getDateInstance(DateFormat.SHORT,Locale.getDefault());
-		String d = getDate1();
 		try {
-			return sdf.parse(d);
+			return sdf.parse(getDate1());
 		} catch (ParseException e) {
 			return new Date(); //if date not parseable, return today
 		}

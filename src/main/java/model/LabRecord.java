@@ -54,9 +54,8 @@ public class LabRecord {
 
 	public Date compareDate(){
 		DateFormat sdf = DateFormat.getDateInstance(DateFormat.SHORT,Locale.getDefault());
-		String d = getDate();
 		try {
-			return sdf.parse(d);
+			return sdf.parse(getDate());
 		} catch (ParseException e) {
 			return new Date(); //if date not parseable, return today
 		}

@@ -53,9 +53,7 @@ public class Surgery {
 
     private String getYearString(String delimited, String delimiter) {
 
-	String year = delimited.substring(delimited.lastIndexOf(delimiter) + 1);
-
-	return year;
+	return delimited.substring(delimited.lastIndexOf(delimiter) + 1);
 
     }
 

@@ -28,10 +28,9 @@ public class  VitalSign {
 
 	public  Date compareDate(){
 		DateFormat df = DateFormat.getDateInstance(DateFormat.SHORT, Locale.getDefault());
-		String strDate = readingDate;
 		Date date = null;
 		try {
-			date = df.parse(strDate);
+			date = df.parse(readingDate);
 		}
 		catch(ParseException pe){
 			// put a default date
