@@ -1,5 +1,7 @@
 package exceptions;
 
+import constants.ECnst;
+
 public class ReadCursorException extends Exception {
 	private static final int INVALID_PKEY = -1;
 	private int data;
@@ -15,7 +17,7 @@ public class ReadCursorException extends Exception {
 	public ReadCursorException(String msg) {
 		super(msg);
 		setMsg1(msg);
-		setCode(1);
+		setCode(ECnst.CODE_READ_CURSOR);
 	}
 
 	public void checkPkey(int pkey) {
