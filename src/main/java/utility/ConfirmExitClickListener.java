@@ -10,6 +10,6 @@ public final class ConfirmExitClickListener implements DialogInterface.OnClickLi
 
    @Override
    public final void onClick(DialogInterface dialog, int which) {
-      ErrorUtil._lambda$confirmExit$1(dialog, which);
+      ErrorUtil.dismissConfirmExit(dialog, which);
    }
 }

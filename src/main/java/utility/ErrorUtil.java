@@ -114,7 +114,7 @@ public class ErrorUtil {
      * The confirm-exit dialog's button that stays in the app (ConfirmExitClickListener): it only
      * closes the dialog.
      */
-    static void _lambda$confirmExit$1(DialogInterface dialog, int which) {
+    static void dismissConfirmExit(DialogInterface dialog, int which) {
         dialog.dismiss();
     }
 }
