@@ -94,11 +94,11 @@ public class HistoryListArrayAdapter extends ArrayAdapter<MedicalHistoryRecord> 
         try {
             int typeOfRecord = medicalHistoryRecords.get(index).getTypeOfRecord();
             switch (typeOfRecord) {
-                case 0:
+                case MedicalHistoryRecord.typeCond:
                     return medicalHistoryRecords.get(index).getDateOfDx();
-                case 1:
+                case MedicalHistoryRecord.typeHosp:
                     return medicalHistoryRecords.get(index).getDateOfHosp();
-                case 2:
+                case MedicalHistoryRecord.typeProc:
                     return medicalHistoryRecords.get(index).getDateOfProc();
                 default:
                     return "Date N/A";
@@ -113,11 +113,11 @@ public class HistoryListArrayAdapter extends ArrayAdapter<MedicalHistoryRecord> 
         try {
             int typeOfRecord = medicalHistoryRecords.get(index).getTypeOfRecord();
             switch (typeOfRecord) {
-                case 0:
+                case MedicalHistoryRecord.typeCond:
                     return getCondReason(index);
-                case 1:
+                case MedicalHistoryRecord.typeHosp:
                     return getHospReason(index);
-                case 2:
+                case MedicalHistoryRecord.typeProc:
                     return getProcReason(index);
                 default:
                     return "Error";
@@ -131,11 +131,11 @@ public class HistoryListArrayAdapter extends ArrayAdapter<MedicalHistoryRecord> 
         try {
             int typeOfRecord = medicalHistoryRecords.get(index).getTypeOfRecord();
             switch (typeOfRecord) {
-                case 0:
+                case MedicalHistoryRecord.typeCond:
                     return getCondName(index);
-                case 1:
+                case MedicalHistoryRecord.typeHosp:
                     return getHospital(index);
-                case 2:
+                case MedicalHistoryRecord.typeProc:
                     return getProcedure(index);
                 default:
                     return "Error";
@@ -150,7 +150,7 @@ public class HistoryListArrayAdapter extends ArrayAdapter<MedicalHistoryRecord> 
         viewHolder.recordElement.setText(getRecordElement(position));
         viewHolder.reason.setText(getReason(position));
         viewHolder.history.setText(""); // clears a recycled row's history: only conditions set one
-        if(medicalHistoryRecords.get(position).getTypeOfRecord() == 0){
+        if(medicalHistoryRecords.get(position).getTypeOfRecord() == MedicalHistoryRecord.typeCond){
             viewHolder.history.setText(medicalHistoryRecords.get(position).getHistory());
         }
     }
