@@ -73,8 +73,7 @@ public class BackupRestoreService {
      */
     public String setDatabasePath(SQLiteDatabase db) {
         String dbPath = db.getPath();
-        String str = dbPath.substring((0),dbPath.lastIndexOf("/"));
-        databasePath = str;
+        databasePath = dbPath.substring(0,dbPath.lastIndexOf("/"));
         return databasePath;
 
     }
