@@ -75,8 +75,8 @@ public class SelectionUtil {
        context.startActivity(i);
    }
     }
- public void sendIntent(Context context, Intent i, String fm){
-        ErrorUtil.alert(context, "Warning", " Continue as " + mFamilyMemberName + " or List All " + fm,
+ public void sendIntent(Context context, Intent i, String fromActivity){
+        ErrorUtil.alert(context, "Warning", " Continue as " + mFamilyMemberName + " or List All " + fromActivity,
                 mFamilyMemberName,
                 (dialog, which) -> {i.putExtra("fm_pkey",mFamilyMemberPid);
                 i.putExtra("name", mFamilyMemberName);
