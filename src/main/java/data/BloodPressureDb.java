@@ -121,7 +121,7 @@ public class BloodPressureDb {
 			//If there is an error when querying, log this error and record
 			//no readable data. 
 			ErrorUtil.logError(0, 0, 
-					false, "Query Error", -1);
+					false, "Query Error", INVALID_PKEY);
 		}
 		//Close the cursor. 
 		if (c != null) {

@@ -107,7 +107,7 @@ public class ComplaintDb {
             }
         } catch (Exception e) {
             ErrorUtil.logError(0, 0,
-                    false, "Query Error", -1);
+                    false, "Query Error", INVALID_PKEY);
         } finally {
             if (c != null) {
                 c.close();

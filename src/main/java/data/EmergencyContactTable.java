@@ -113,7 +113,7 @@ public class EmergencyContactTable {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", -1);
+            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
         }
         if (cursor != null)
             cursor.close();

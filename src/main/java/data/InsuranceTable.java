@@ -221,7 +221,7 @@ public class InsuranceTable {
         } catch (Exception e) // something went wrong at the query level (and move to first will never handle)
         {
             // let the logger know what happened - note that we do not throw the exception
-            ErrorUtil.logError(0, 0, false, "Query Error", -1);
+            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
         }
 
         // if we opened a cursor, we need to close it

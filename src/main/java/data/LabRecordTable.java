@@ -265,7 +265,7 @@ public class LabRecordTable {
         } catch (Exception e) // something went wrong at the query level (and move to first will never handle)
         {
             // let the logger know what happened - note that we do not throw the exception
-            ErrorUtil.logError(0, 0, false, "Query Error", -1);
+            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
         }
 
         // if we opened a cursor, we need to close it
@@ -300,14 +300,14 @@ public class LabRecordTable {
                     } catch (Exception e) // if the read fails we will handle the error here and add the info to the error log
                     {
                         // generate the error entry
-                        ErrorUtil.logError(1, 0, false, "Cursor Error", -1);
+                        ErrorUtil.logError(1, 0, false, "Cursor Error", INVALID_PKEY);
                     }
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) // something went wrong at the query level (and move to first will never handle)
         {
             // let the logger know what happened - note that we do not throw the exception
-            ErrorUtil.logError(0, 0, false, "Query Error", -1);
+            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
         }
 
         // if we opened a cursor, we need to close it

@@ -260,7 +260,7 @@ public class PatientInfoTable {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", -1);
+            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
         }
 
         if (cursor != null) {

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -134,7 +136,7 @@ public class PhysicianDb {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query error", -1);
+            ErrorUtil.logError(0, 0, false, "Query error", ECnst.INVALID_PKEY);
         } finally {
             if (cursor != null)
                 cursor.close();

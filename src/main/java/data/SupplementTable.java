@@ -190,7 +190,7 @@ public class SupplementTable {
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", -1);
+            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
         }
         if (cr != null) {
             cr.close();
