@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -113,7 +115,7 @@ public class AllergyDb {
         }catch (Exception e) {
             ReadCursorException exception = new ReadCursorException("Error cursor read");
             exception.checkPkey(allergy.getPrimaryKey());
-            exception.setCode(1);
+            exception.setCode(ECnst.CODE_READ_CURSOR);
             throw exception ;
         }
         return allergy;
@@ -149,13 +151,13 @@ public class AllergyDb {
                             Allergy allergy = readAllergyCursor(cursor);
                             list.add(allergy);
                         } catch (ReadCursorException e) {
-                            ErrorUtil.logError(e.getCode(),0,true,e.getMsg1(),e.getData()) ;
+                            ErrorUtil.logError(e.getCode(),ECnst.TYPE_EXCEPTION_FIRED,true,e.getMsg1(),e.getData()) ;
                         }
                     } while (cursor.moveToNext());
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0,0,false,"Query Error", INVALID_PKEY) ;
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY,ECnst.TYPE_EXCEPTION_FIRED,false,"Query Error", INVALID_PKEY) ;
         } finally {
             if(cursor != null ) {cursor.close();}
         }

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -123,7 +125,7 @@ public class AppointmentDb {
         }catch (Exception e) {
             ReadCursorException exception = new ReadCursorException("Error cursor read");
             exception.checkPkey(appointment.getPrimaryKey());
-            exception.setCode(1);
+            exception.setCode(ECnst.CODE_READ_CURSOR);
             throw exception ;
         }
         return appointment;
@@ -160,13 +162,13 @@ public class AppointmentDb {
                             Appointment appointment = readAppointmentCursor(cursor);
                             list.add(appointment);
                         } catch (ReadCursorException e) {
-                            ErrorUtil.logError(e.getCode(),0,e.isLog(),e.getMsg1(),e.getData()) ;
+                            ErrorUtil.logError(e.getCode(),ECnst.TYPE_EXCEPTION_FIRED,e.isLog(),e.getMsg1(),e.getData()) ;
                         }
                     } while (cursor.moveToNext());
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0,0,false,"Query Error", INVALID_PKEY) ;
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY,ECnst.TYPE_EXCEPTION_FIRED,false,"Query Error", INVALID_PKEY) ;
         } finally {
             if(cursor != null ) {cursor.close();}
         }

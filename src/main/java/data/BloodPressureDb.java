@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public class BloodPressureDb {
 			ReadCursorException cursorException = 
 					new ReadCursorException("Error cursor read");
 			cursorException.checkPkey(obj.getPid());
-			cursorException.setCode(1);
+			cursorException.setCode(ECnst.CODE_READ_CURSOR);
 			throw cursorException;
 		}
 		return obj;
@@ -111,7 +113,7 @@ public class BloodPressureDb {
 							list.add(extractReading(c));
 						} catch (ReadCursorException e) {
 							//If record is unreadable, add this data to the error log. 
-							ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+							ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
 						}
 						//Move to next cursor result. 
 					} while (c.moveToNext());
@@ -120,7 +122,7 @@ public class BloodPressureDb {
 		} catch (Exception e) {
 			//If there is an error when querying, log this error and record
 			//no readable data. 
-			ErrorUtil.logError(0, 0, 
+			ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, 
 					false, "Query Error", INVALID_PKEY);
 		}
 		//Close the cursor. 

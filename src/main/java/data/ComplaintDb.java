@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -65,7 +67,7 @@ public class ComplaintDb {
             ReadCursorException cursorException =
                     new ReadCursorException("Error cursor read");
             cursorException.checkPkey(complaint.getPrimaryKey());
-            cursorException.setCode(1);
+            cursorException.setCode(ECnst.CODE_READ_CURSOR);
             throw cursorException;
 
         }
@@ -100,13 +102,13 @@ public class ComplaintDb {
                         try {
                             list.add(readCursor(c));
                         } catch (ReadCursorException e) {
-                            ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+                            ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
                         }
                     } while (c.moveToNext());
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0,
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED,
                     false, "Query Error", INVALID_PKEY);
         } finally {
             if (c != null) {

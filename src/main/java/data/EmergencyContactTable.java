@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -57,7 +59,7 @@ public class EmergencyContactTable {
         } catch (Exception e) {
             ReadCursorException readCursorException = new ReadCursorException("Error cursor read");
             readCursorException.checkPkey(emergencyContact.getPrimaryKey());
-            readCursorException.setCode(1);
+            readCursorException.setCode(ECnst.CODE_READ_CURSOR);
             throw readCursorException;
         }
         return emergencyContact;
@@ -107,13 +109,13 @@ public class EmergencyContactTable {
                         EmergencyContact emergencyContact = extractData(cursor);
                         list.add(emergencyContact);
                     } catch (ReadCursorException readCursorException) {
-                        ErrorUtil.logError(readCursorException.getCode(), 0,
+                        ErrorUtil.logError(readCursorException.getCode(), ECnst.TYPE_EXCEPTION_FIRED,
                                 readCursorException.isLog(), readCursorException.getMsg1(), readCursorException.getData());
                     }
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
         if (cursor != null)
             cursor.close();

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -68,7 +70,7 @@ public class FamilyHistoryTable {
         } catch (Exception e) {
             ReadCursorException readCursorException = new ReadCursorException("Error cursor read");
             readCursorException.checkPkey(familyHistoryRecord.getPrimaryKey());
-            readCursorException.setCode(1);
+            readCursorException.setCode(ECnst.CODE_READ_CURSOR);
             throw readCursorException;
         }
         return familyHistoryRecord;
@@ -124,13 +126,13 @@ public class FamilyHistoryTable {
                         FamilyHistoryRecord familyHistoryRecord = extractData(cursor);
                         list.add(familyHistoryRecord);
                     } catch (ReadCursorException readCursorException) {
-                        ErrorUtil.logError(readCursorException.getCode(), 0,
+                        ErrorUtil.logError(readCursorException.getCode(), ECnst.TYPE_EXCEPTION_FIRED,
                                 readCursorException.isLog(), readCursorException.getMsg1(), readCursorException.getData());
                     }
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
         if (cursor != null) {
             cursor.close();

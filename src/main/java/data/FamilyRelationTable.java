@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -81,7 +83,7 @@ public class FamilyRelationTable {
         } catch (Exception e){
             ReadCursorException ire = new ReadCursorException("Error cursor read");
             ire.checkPkey(familyRelation.getPrimaryKey());
-            ire.setCode(1);
+            ire.setCode(ECnst.CODE_READ_CURSOR);
             throw ire;
         }
 
@@ -150,7 +152,7 @@ public class FamilyRelationTable {
                                 resultsList.add(s);
                             } catch (ReadCursorException ire) {
                                 ErrorUtil.logError(ire.getCode(),
-                                        0,
+                                        ECnst.TYPE_EXCEPTION_FIRED,
                                         ire.isLog(),
                                         ire.getMsg1(),
                                         ire.getData());
@@ -161,7 +163,7 @@ public class FamilyRelationTable {
 
             }
         } catch(Exception e){
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY );
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY );
         }
 
         if (cursor != null){

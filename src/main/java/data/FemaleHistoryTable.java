@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.provider.BaseColumns;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -131,7 +133,7 @@ public class FemaleHistoryTable {
         } catch (Exception e){
             ReadCursorException ire = new ReadCursorException("Error cursor read");
             ire.checkPkey(tab.getPrimaryKey());
-            ire.setCode(1);
+            ire.setCode(ECnst.CODE_READ_CURSOR);
             throw ire;
         }
 
@@ -215,7 +217,7 @@ public class FemaleHistoryTable {
                                 resultsList.add(s);
                             } catch (ReadCursorException ire) {
                                 ErrorUtil.logError(ire.getCode(),
-                                        0,
+                                        ECnst.TYPE_EXCEPTION_FIRED,
                                         ire.isLog(),
                                         ire.getMsg1(),
                                         ire.getData());
@@ -226,7 +228,7 @@ public class FemaleHistoryTable {
 
             }
         } catch(Exception e){
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY );
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY );
         }
 
         if (cursor != null){

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -123,7 +125,7 @@ public class HeartMetricTable {
 
             ReadCursorException crsError = new ReadCursorException("Error cursor read");
             crsError.checkPkey(myObj.getPrimaryKey());
-            crsError.setCode(1);
+            crsError.setCode(ECnst.CODE_READ_CURSOR);
             throw crsError;
         }
 
@@ -235,12 +237,12 @@ public class HeartMetricTable {
                         list.add(lc);
 
                     } catch (ReadCursorException crsE) {
-                        ErrorUtil.logError(crsE.getCode(), 0, crsE.isLog(), crsE.getMsg1(), crsE.getData());
+                        ErrorUtil.logError(crsE.getCode(), ECnst.TYPE_EXCEPTION_FIRED, crsE.isLog(), crsE.getMsg1(), crsE.getData());
                     }
                 } while (cs.moveToNext());
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
         if (cs != null) {
             cs.close();//free resources

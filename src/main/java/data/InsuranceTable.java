@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -119,7 +121,7 @@ public class InsuranceTable {
         } catch (Exception e) {
             ReadCursorException exda = new ReadCursorException("Error cursor read"); // construct the exception
             exda.checkPkey(insuranceRecord.getPrimaryKey()); // check and set the primary key
-            exda.setCode(1); // set the exception code manually
+            exda.setCode(ECnst.CODE_READ_CURSOR); // set the exception code manually
             throw exda;
         }
 
@@ -214,14 +216,14 @@ public class InsuranceTable {
                     catch (ReadCursorException e) // if the read fails we will handle the error here and add the info to the error log
                     {
                         // generate the error entry
-                        ErrorUtil.logError(e.getCode(), 0, e.isLog(),e.getMsg1(), e.getData());
+                        ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(),e.getMsg1(), e.getData());
                     }
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) // something went wrong at the query level (and move to first will never handle)
         {
             // let the logger know what happened - note that we do not throw the exception
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
 
         // if we opened a cursor, we need to close it

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -170,7 +172,7 @@ public class MedicalDeviceTable {
         } catch (Exception e) {
             ReadCursorException ex = new ReadCursorException("Error cursor read");
             ex.checkPkey(md.getPrimaryKey());
-            ex.setCode(1);
+            ex.setCode(ECnst.CODE_READ_CURSOR);
             throw ex;
         }
 
@@ -275,7 +277,7 @@ public class MedicalDeviceTable {
                             listOfData.add(md);
                         } catch (ReadCursorException ex) {
 
-                            ErrorUtil.logError(ex.getCode(), 0, ex.isLog(),
+                            ErrorUtil.logError(ex.getCode(), ECnst.TYPE_EXCEPTION_FIRED, ex.isLog(),
                                     ex.getMsg1(), ex.getData());
                         }
 
@@ -285,7 +287,7 @@ public class MedicalDeviceTable {
 
         } catch (Exception ex) {
             // Log msg for Query error.
-            ErrorUtil.logError(0, 0, false,
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false,
                     "Query Error", INVALID_PKEY);
         }
 

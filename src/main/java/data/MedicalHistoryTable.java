@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -163,7 +165,7 @@ public class MedicalHistoryTable {
         } catch (Exception e) {
            ReadCursorException ex = new ReadCursorException("Error cursor read");
             ex.checkPkey(mh.getPrimaryKey());
-            ex.setCode(1);
+            ex.setCode(ECnst.CODE_READ_CURSOR);
             throw ex;
         }
 
@@ -268,7 +270,7 @@ public class MedicalHistoryTable {
                             listOfData.add(mhr);
                         } catch (ReadCursorException ex) {
 
-                            ErrorUtil.logError(ex.getCode(), 0, ex.isLog(),
+                            ErrorUtil.logError(ex.getCode(), ECnst.TYPE_EXCEPTION_FIRED, ex.isLog(),
                                     ex.getMsg1(), ex.getData());
                         }
 
@@ -278,7 +280,7 @@ public class MedicalHistoryTable {
 
         } catch (Exception ex) {
             // Log msg for Query error.
-            ErrorUtil.logError(0, 0, false,
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false,
                     "Query Error", INVALID_PKEY);
         }
 

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class MedicalNoteTable {
 		} catch (Exception e) {
 			ReadCursorException ex = new ReadCursorException("Error cursor read");
 			ex.checkPkey(data.getPrimaryKey());
-			ex.setCode(1);
+			ex.setCode(ECnst.CODE_READ_CURSOR);
 			throw ex;
 		}
 		return data;
@@ -159,13 +161,13 @@ public class MedicalNoteTable {
 						try {
 							notes.add(extractData(c));
 						} catch (ReadCursorException e) {
-							ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+							ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
 						}
 					} while (c.moveToNext());
 				}
 			}
 		} catch (Exception e) {
-			ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+			ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
 		}
 		if (c != null) {
 			c.close();

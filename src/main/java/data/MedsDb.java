@@ -126,7 +126,7 @@ public class MedsDb {
         } catch (Exception e) {
             ReadCursorException readCursorException = new ReadCursorException("Exception read cursor");
             readCursorException.checkPkey(med.getPrimaryKey());
-            readCursorException.setCode(1);
+            readCursorException.setCode(ECnst.CODE_READ_CURSOR);
             throw readCursorException;
         }
         return med;
@@ -160,12 +160,12 @@ public class MedsDb {
                         Medication med = readMedicationCursor(cursor);
                         list.add(med);
                     } catch (ReadCursorException readCursorException) {
-                        ErrorUtil.logError(readCursorException.getCode(), 0, readCursorException.isLog(), readCursorException.getMsg1(), readCursorException.getData());
+                        ErrorUtil.logError(readCursorException.getCode(), ECnst.TYPE_EXCEPTION_FIRED, readCursorException.isLog(), readCursorException.getMsg1(), readCursorException.getData());
                     }
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query error", ECnst.INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query error", ECnst.INVALID_PKEY);
         } finally {
             if (cursor != null)
                 cursor.close();

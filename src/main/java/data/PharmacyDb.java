@@ -152,7 +152,7 @@ public class PharmacyDb {
                 ReadCursorException ex =
                         new ReadCursorException("Error cursor read");
                 ex.checkPkey(pharmacy.getPrimaryKey());
-                ex.setCode(1);
+                ex.setCode(ECnst.CODE_READ_CURSOR);
                 throw ex;
             }
             return pharmacy;
@@ -219,7 +219,7 @@ public class PharmacyDb {
                             list.add(pharmacy);
                         } catch (ReadCursorException e) {
                             ErrorUtil.logError(e.getCode(),
-                                    0,
+                                    ECnst.TYPE_EXCEPTION_FIRED,
                                     e.isLog(),
                                     e.getMsg1(),
                                     e.getData());
@@ -227,7 +227,7 @@ public class PharmacyDb {
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
-                ErrorUtil.logError(0, 0, false, "Query error", ECnst.INVALID_PKEY);
+                ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query error", ECnst.INVALID_PKEY);
             } finally {
                 if (cursor != null) {
                     cursor.close();

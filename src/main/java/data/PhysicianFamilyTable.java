@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class PhysicianFamilyTable {
             ReadCursorException ex =
                     new ReadCursorException("Error cursor read");
             ex.checkPkey(rec.getPrimaryKey());
-            ex.setCode(1);
+            ex.setCode(ECnst.CODE_READ_CURSOR);
             throw ex;
         }
 
@@ -156,7 +158,7 @@ public class PhysicianFamilyTable {
                         list.add(extractData(cursor));
                     } catch (ReadCursorException e) {
                         ErrorUtil.logError(e.getCode(),
-                                0,
+                                ECnst.TYPE_EXCEPTION_FIRED,
                                 e.isLog(),
                                 e.getMsg1(),
                                 e.getData());
@@ -164,7 +166,7 @@ public class PhysicianFamilyTable {
                 } while (cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
 
         if (cursor != null) {

@@ -118,7 +118,7 @@ public class ProcedureDb {
         }catch (Exception e){
             ReadCursorException rce = new ReadCursorException("Exception read cursor");
             rce.checkPkey(model.getPrimaryKey());
-            rce.setCode(1);
+            rce.setCode(ECnst.CODE_READ_CURSOR);
             throw rce;
         }
 
@@ -185,14 +185,14 @@ public class ProcedureDb {
                             procedureList.add(readCursor(cursor));
 
                         }catch(ReadCursorException re){
-                            ErrorUtil.logError(re.getCode(), 0, re.isLog(), re.getMsg1(), re.getData());
+                            ErrorUtil.logError(re.getCode(), ECnst.TYPE_EXCEPTION_FIRED, re.isLog(), re.getMsg1(), re.getData());
                         }
                     } while (cursor.moveToNext());
                 }
             }
 
         }catch (Exception e){
-            ErrorUtil.logError(0,0,false, "Query error", ECnst.INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY,ECnst.TYPE_EXCEPTION_FIRED,false, "Query error", ECnst.INVALID_PKEY);
         }
         finally {
             if (cursor != null)

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -128,7 +130,7 @@ public class ScreeningTable {
         }catch (Exception e){
             ReadCursorException rce = new ReadCursorException("Error cursor read");
             rce.checkPkey(model.getPrimaryKey());
-            rce.setCode(1);
+            rce.setCode(ECnst.CODE_READ_CURSOR);
 
             throw rce;
         }
@@ -197,7 +199,7 @@ public class ScreeningTable {
                             try {
                                 records.add(extractData(cursor));
                             }catch(ReadCursorException re){
-                                ErrorUtil.logError(re.getCode(), 0, re.isLog(), re.getMsg1(), re.getData());
+                                ErrorUtil.logError(re.getCode(), ECnst.TYPE_EXCEPTION_FIRED, re.isLog(), re.getMsg1(), re.getData());
                             }
                         } while (cursor.moveToNext());
                     }
@@ -205,7 +207,7 @@ public class ScreeningTable {
             }
 
         }catch (Exception e){
-            ErrorUtil.logError(0,0,false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY,ECnst.TYPE_EXCEPTION_FIRED,false, "Query Error", INVALID_PKEY);
         }
         if (cursor != null)
             cursor.close();

@@ -6,6 +6,8 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.annotation.NonNull;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -117,7 +119,7 @@ public class SupplementTable {
         } catch (Exception e) {
             ReadCursorException rx = new ReadCursorException("Error cursor read");
             rx.checkPkey(suppl.getPrimaryKey());
-            rx.setCode(1); // error code
+            rx.setCode(ECnst.CODE_READ_CURSOR); // error code
             throw rx;
         }
         return suppl;
@@ -181,7 +183,7 @@ public class SupplementTable {
                                 nRecord = extractData(cr);
                                 all.add(nRecord);
                             } catch (ReadCursorException rx) {
-                                ErrorUtil.logError(rx.getCode(), 0, rx.isLog(),
+                                ErrorUtil.logError(rx.getCode(), ECnst.TYPE_EXCEPTION_FIRED, rx.isLog(),
                                         rx.getMsg1(), rx.getData());
                             }
                             //check for another row
@@ -190,7 +192,7 @@ public class SupplementTable {
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
         if (cr != null) {
             cr.close();

@@ -87,7 +87,7 @@ public class SurgeryTable{
         } catch (Exception e) {
             ReadCursorException error = new ReadCursorException("Exception read cursor");
             error.checkPkey(surgery.getPrimaryKey());
-            error.setCode(1);
+            error.setCode(ECnst.CODE_READ_CURSOR);
             throw error;
         }
         return surgery;
@@ -139,12 +139,12 @@ public class SurgeryTable{
                     try {
                         surgeries.add(readCursor(cursor));
                     } catch (ReadCursorException e) {
-                        ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+                        ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
                     }
                 } while(cursor.moveToNext());
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query error", ECnst.INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query error", ECnst.INVALID_PKEY);
         }
         finally {
             if (cursor != null)

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -90,7 +92,7 @@ public class TreatmentPlanTable {
             {
                 ReadCursorException error = new ReadCursorException("Error cursor read");
                 error.checkPkey(treatmentPlan.getPrimaryKey());
-                error.setCode(1);
+                error.setCode(ECnst.CODE_READ_CURSOR);
                 throw error;
             }
         return treatmentPlan;
@@ -170,13 +172,13 @@ public class TreatmentPlanTable {
                         try {
                             trPlans.add(extractData(cursor));
                         } catch (ReadCursorException e) {
-                            ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+                            ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
                         }
                     } while (cursor.moveToNext());
                 }
             }
         }catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
         if (cursor != null)
             cursor.close();

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -115,7 +117,7 @@ public class VisitDb {
         {
             ReadCursorException error =  new ReadCursorException("Error cursor read");
             error.checkPkey(visit.getPrimaryKey());
-            error.setCode(1);
+            error.setCode(ECnst.CODE_READ_CURSOR);
             throw error;
         }
         return visit;
@@ -138,13 +140,13 @@ public class VisitDb {
                         try {
                             visits.add(readCursor(cursor));
                         } catch (ReadCursorException e) {
-                            ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+                            ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
                         }
                     } while (cursor.moveToNext());
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
         if (cursor != null)
             cursor.close();

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -82,7 +84,7 @@ public class VitalSignDb {
         } catch (Exception e) {
             ReadCursorException vitalReadException = new ReadCursorException("Error cursor read");
             vitalReadException.checkPkey(vitalSign.getPid());
-            vitalReadException.setCode(1);
+            vitalReadException.setCode(ECnst.CODE_READ_CURSOR);
             throw vitalReadException;
         }
 
@@ -140,13 +142,13 @@ public class VitalSignDb {
                         try {
                             vitalSigns.add(extractReading(cursor));
                         } catch (ReadCursorException e) {
-                            ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+                            ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
                         }
                     } while (cursor.moveToNext());
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
 
         }
 

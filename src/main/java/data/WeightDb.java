@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -75,7 +77,7 @@ public class WeightDb {
         } catch (Exception e) {
             ReadCursorException weightReadException = new ReadCursorException("Error cursor read");
             weightReadException.checkPkey(weight.getPid());
-            weightReadException.setCode(1);
+            weightReadException.setCode(ECnst.CODE_READ_CURSOR);
             throw weightReadException;
         }
 
@@ -177,13 +179,13 @@ public class WeightDb {
                         try {
                             weightList.add(extractReading(cursor));
                         } catch (ReadCursorException e) {
-                            ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+                            ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
                         }
                     } while (cursor.moveToNext());
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
 
         }
         if (cursor != null) {
