@@ -158,7 +158,7 @@ public class ProcedureDb {
 
     }
 
-    public ArrayList<Procedure> queryProcedure(boolean queryAll, int whereClause, String comparison){
+    public ArrayList<Procedure> queryProcedure(boolean queryAll, int pkey, String comparison){
         ArrayList<Procedure> procedureList = new ArrayList<>();
         ErrorUtil.errorLog.clear();
         Cursor cursor = null;
@@ -168,8 +168,8 @@ public class ProcedureDb {
                 cursor = queryAll();
             } else {
 
-                if (whereClause > 0) {
-                    cursor = query((long) whereClause);
+                if (pkey > 0) {
+                    cursor = query(pkey);
                 } else  {
                     cursor = queryWhere(comparison);
                 }
@@ -206,25 +206,17 @@ public class ProcedureDb {
     }
 
     public int update(Procedure model){
-        int pKey = 0;
-
         ContentValues cv = loadCV(model);
 
         String whereClause = PRIMARY_KEY + " = " + model.getPrimaryKey();
 
-        pKey = mDb.update(DATABASE_TABLE_PROCEDURE, cv, whereClause, null);
-
-        return pKey;
+        return mDb.update(DATABASE_TABLE_PROCEDURE, cv, whereClause, null);
     }
 
     public int update(Procedure model, String whereClause){
-        int pKey = 0;
-
         ContentValues cv = loadCV(model);
 
-        pKey = mDb.update(DATABASE_TABLE_PROCEDURE, cv, whereClause, null);
-
-        return pKey;
+        return mDb.update(DATABASE_TABLE_PROCEDURE, cv, whereClause, null);
     }
 
     // keyType: 0 = physician, 1 = family member, 4 = facility, 8 = performing physician
