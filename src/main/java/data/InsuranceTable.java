@@ -129,38 +129,38 @@ public class InsuranceTable {
     }
 
     // helper method to load the ContentValues
-    private ContentValues loadCv(InsuranceRecord addressObject)
+    private ContentValues loadCv(InsuranceRecord insuranceRecord)
     {
         // Create a new map of values
 
         ContentValues values = new ContentValues();
 
-        values.put(FKEY_FAMILY_MEMBER, addressObject.getFkeyFamilyMember());
-        values.put(FKEY_ADDRESS_CLAIM,addressObject.getFkeyAddressClaims());
-        values.put(FKEY_ADDRESS_RXCLAIM,addressObject.getFkeyAddressRxClaims());
-        values.put(FKEY_ADDRESS_AGENT,addressObject.getFkeyAddressAgent());
+        values.put(FKEY_FAMILY_MEMBER, insuranceRecord.getFkeyFamilyMember());
+        values.put(FKEY_ADDRESS_CLAIM,insuranceRecord.getFkeyAddressClaims());
+        values.put(FKEY_ADDRESS_RXCLAIM,insuranceRecord.getFkeyAddressRxClaims());
+        values.put(FKEY_ADDRESS_AGENT,insuranceRecord.getFkeyAddressAgent());
 
-        values.put(EFFECTIVE_DATE, addressObject.getEffectiveDate());
-        values.put(INSURER, addressObject.getInsurer());
-        values.put(POLICY_NUMBER, addressObject.getPolicyNumber());
-        values.put(GROUP_NUMBER, addressObject.getGroupNumber());
-        values.put(RXBIN, addressObject.getRxBin());
-        values.put(RXPCN, addressObject.getRxPCN());
-        values.put(RXGRP, addressObject.getRxGrp());
-        values.put(PHONE_MEM_SERVICE, addressObject.getPhoneMember());
-        values.put(PHONE_PROVIDER, addressObject.getPhoneProvider());
-        values.put(PHONE_AGENT, addressObject.getPhoneAgent());
-        values.put(AGENT, addressObject.getAgentName());
-        values.put(IMAGE_FRONT, addressObject.getCardImageFront());
-        values.put(IMAGE_BACK, addressObject.getCardImageBack());
+        values.put(EFFECTIVE_DATE, insuranceRecord.getEffectiveDate());
+        values.put(INSURER, insuranceRecord.getInsurer());
+        values.put(POLICY_NUMBER, insuranceRecord.getPolicyNumber());
+        values.put(GROUP_NUMBER, insuranceRecord.getGroupNumber());
+        values.put(RXBIN, insuranceRecord.getRxBin());
+        values.put(RXPCN, insuranceRecord.getRxPCN());
+        values.put(RXGRP, insuranceRecord.getRxGrp());
+        values.put(PHONE_MEM_SERVICE, insuranceRecord.getPhoneMember());
+        values.put(PHONE_PROVIDER, insuranceRecord.getPhoneProvider());
+        values.put(PHONE_AGENT, insuranceRecord.getPhoneAgent());
+        values.put(AGENT, insuranceRecord.getAgentName());
+        values.put(IMAGE_FRONT, insuranceRecord.getCardImageFront());
+        values.put(IMAGE_BACK, insuranceRecord.getCardImageBack());
 
-        values.put(FKEY_EXTRA_1,addressObject.getFkeyExtra1());
-        values.put(FKEY_EXTRA_2,addressObject.getFkeyExtra2());
+        values.put(FKEY_EXTRA_1,insuranceRecord.getFkeyExtra1());
+        values.put(FKEY_EXTRA_2,insuranceRecord.getFkeyExtra2());
 
-        values.put(TEXT_FIELD_1, addressObject.getTextExtra1());
-        values.put(TEXT_FIELD_2, addressObject.getTextExtra2());
-        values.put(INT_FIELD_1, addressObject.getIntExtra1());
-        values.put(INT_FIELD_2, addressObject.getIntExtra2());
+        values.put(TEXT_FIELD_1, insuranceRecord.getTextExtra1());
+        values.put(TEXT_FIELD_2, insuranceRecord.getTextExtra2());
+        values.put(INT_FIELD_1, insuranceRecord.getIntExtra1());
+        values.put(INT_FIELD_2, insuranceRecord.getIntExtra2());
 
         return values;
     }
@@ -236,31 +236,31 @@ public class InsuranceTable {
     }
 
     // Insert a new insurance record into the Database.
-    public long insert(InsuranceRecord addressObject)
+    public long insert(InsuranceRecord insuranceRecord)
     {
         // Create a new map of values, where column names are the keys
-        ContentValues initialValues = loadCv(addressObject);
+        ContentValues initialValues = loadCv(insuranceRecord);
 
         // Insert the new record into the database
         return db.insert(DATABASE_TABLE_TEMPLATE, null, initialValues);
     }
 
     // Update an existing insurance record by primary key
-    public int update(InsuranceRecord addressObject)
+    public int update(InsuranceRecord insuranceRecord)
     {
         // Create a new map of values, where column names are the keys
-        ContentValues values = loadCv(addressObject);
+        ContentValues values = loadCv(insuranceRecord);
 
-        String where = PRIMARY_KEY + " = " + addressObject.getPrimaryKey();
+        String where = PRIMARY_KEY + " = " + insuranceRecord.getPrimaryKey();
 
         return db.update(DATABASE_TABLE_TEMPLATE,values,where, null);
     }
 
 
-    public int update(InsuranceRecord addressObject,String where)
+    public int update(InsuranceRecord insuranceRecord,String where)
     {
         // Create a new map of values, where column names are the keys
-        ContentValues values = loadCv(addressObject);
+        ContentValues values = loadCv(insuranceRecord);
 
         return db.update(DATABASE_TABLE_TEMPLATE, values, where, null);
     }
