@@ -111,10 +111,8 @@ public class FamilyRelationTable {
     }
 
     private Cursor query(String where){
-        Cursor c = db.query(DATABASE_TABLE_TEMPLATE, null, where,
+        return db.query(DATABASE_TABLE_TEMPLATE, null, where,
                 null, null, null, null);
-
-        return c;
     }
 
     public int delecteWhere(String whereClause){

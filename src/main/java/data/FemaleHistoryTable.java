@@ -176,10 +176,8 @@ public class FemaleHistoryTable {
     }
 
     private Cursor query(String where){
-        Cursor c = db.query(DATABASE_TABLE_TEMPLATE, null, where,
+        return db.query(DATABASE_TABLE_TEMPLATE, null, where,
                 null, null, null, null);
-
-        return c;
     }
 
     public int deleteByFamily(int fkey){

@@ -86,8 +86,7 @@ public class HealthSurrogateTable {
 	// query functions
 
 	private Cursor query(String where) {
-		Cursor c = db.query(DATABASE_TABLE_TEMPLATE, null, where, null, null, null, null);
-		return c;		
+		return db.query(DATABASE_TABLE_TEMPLATE, null, where, null, null, null, null);
 	}
 		
 	// delete functions & local
@@ -153,18 +152,14 @@ public class HealthSurrogateTable {
 	
 	// same contents but new where - need to assign prev pkey if desired
 	public int update(HealthCareSurrogate aData, String where) {
-		int i;
 		ContentValues cv = loadCv(aData);
-		i = db.update(DATABASE_TABLE_TEMPLATE, cv, where, null);
-		return i;
+		return db.update(DATABASE_TABLE_TEMPLATE, cv, where, null);
 	}
 
 	public int update(HealthCareSurrogate aData) {
-		int i;
 		ContentValues cv = loadCv(aData);
-		String s = PRIMARY_KEY + " = " + aData.getPrimaryKey();
-		i = db.update(DATABASE_TABLE_TEMPLATE, cv, s, null);
-		return i;
+		String where = PRIMARY_KEY + " = " + aData.getPrimaryKey();
+		return db.update(DATABASE_TABLE_TEMPLATE, cv, where, null);
 	}
 
 

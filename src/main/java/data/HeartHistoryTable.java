@@ -120,7 +120,7 @@ public class HeartHistoryTable {
 
     private Cursor query (final String mSelection) {
 
-        Cursor cs = db.query(DATABASE_TABLE_TEMPLATE,
+        return db.query(DATABASE_TABLE_TEMPLATE,
                 null,
                 mSelection,
                 null,  // selection arguments
@@ -128,8 +128,6 @@ public class HeartHistoryTable {
                 null,  // filter by row groups
                 null   // sort order
         );
-
-        return cs;
     }
 
     //---------------------------------------------------------------------------------------------

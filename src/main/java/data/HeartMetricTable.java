@@ -162,7 +162,7 @@ public class HeartMetricTable {
     }
     private Cursor query (final String mSelection) {
 
-        Cursor cs = db.query(DATABASE_TABLE_HEART_METRIC,
+        return db.query(DATABASE_TABLE_HEART_METRIC,
                 null,
                 mSelection,
                 null,  // selection arguments
@@ -170,8 +170,6 @@ public class HeartMetricTable {
                 null,  // filter by row groups
                 null   // sort order
         );
-
-        return cs;
     }
 
     //---------------------------------------------------------------------------------------------

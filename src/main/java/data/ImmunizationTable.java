@@ -144,7 +144,7 @@ public class ImmunizationTable {
 
     private Cursor query (final String mSelection) {
 
-        Cursor cs = db.query(DATABASE_TABLE_IMMUNIZATION,
+        return db.query(DATABASE_TABLE_IMMUNIZATION,
                 null,
                 mSelection,
                 null,  // selection arguments
@@ -152,12 +152,10 @@ public class ImmunizationTable {
                 null,  // filter by row groups
                 null   // sort order
         );
-
-        return cs;
     }
 
     private Cursor queryDistinct(final boolean distinct, final String[] colName, final String mSelection) {
-        Cursor cs = db.query(distinct,
+        return db.query(distinct,
                 DATABASE_TABLE_IMMUNIZATION,             // table
                 colName,             // columns
                 mSelection,             // select
@@ -167,8 +165,6 @@ public class ImmunizationTable {
                 null,              // order by
                 null               // limit
         );
-
-        return cs;
 
     }
     //---------------------------------------------------------------------------------------------
