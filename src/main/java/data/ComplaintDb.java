@@ -128,8 +128,8 @@ public class ComplaintDb {
         return mDb.update(DATABASE_TABLE_COMPLAINT, cv, where, null);
     }
 
-    public void updateFkeyAppnt(int fkey, int appntKey) {
-        String where = PRIMARY_KEY + " = " + fkey;
+    public void updateFkeyAppnt(int pkey, int appntKey) {
+        String where = PRIMARY_KEY + " = " + pkey;
         ContentValues cv = new ContentValues();
         cv.put(FKEY_APPOINTMENT, appntKey);
         update(cv, where);
