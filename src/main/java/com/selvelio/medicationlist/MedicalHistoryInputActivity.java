@@ -498,21 +498,21 @@ public class MedicalHistoryInputActivity extends AppCompatActivity
 
     private void setUpConditionViews()
     {
-        LinearLayout layout = (LinearLayout) findViewById(R.id.conditionLayout);
+        LinearLayout layout = findViewById(R.id.conditionLayout);
         layout.setVisibility(View.VISIBLE);
 
-        illnessCatOther = (EditText) findViewById(R.id.illness_cat_other);
+        illnessCatOther = findViewById(R.id.illness_cat_other);
         // Both "Other" boxes stay hidden until "Other" is chosen in a spinner.
         illnessCatOther.setVisibility(View.GONE);
-        illnessNameOther = (EditText) findViewById(R.id.illness_name_other);
+        illnessNameOther = findViewById(R.id.illness_name_other);
         illnessNameOther.setVisibility(View.GONE);
 
-        illnessCatSpinner = (Spinner) findViewById(R.id.illness_cat);
-        illnessNameSpinner = (Spinner) findViewById(R.id.illness_name);
+        illnessCatSpinner = findViewById(R.id.illness_cat);
+        illnessNameSpinner = findViewById(R.id.illness_name);
 
-        never = (RadioButton) findViewById(R.id.never);
-        past = (RadioButton) findViewById(R.id.past);
-        present = (RadioButton) findViewById(R.id.present);
+        never = findViewById(R.id.never);
+        past = findViewById(R.id.past);
+        present = findViewById(R.id.present);
         past.setChecked(true); // Set defaults
 
     }
@@ -521,10 +521,10 @@ public class MedicalHistoryInputActivity extends AppCompatActivity
     {
         // The same date box is reused, so the hint tells the user which date it holds.
         date.setHint("Date of hospitalization");
-        LinearLayout layout = (LinearLayout) findViewById(R.id.hospital_layout);
+        LinearLayout layout = findViewById(R.id.hospital_layout);
         layout.setVisibility(View.VISIBLE);
-        hosptial = (EditText)findViewById(R.id.hospital);
-        reason = (EditText)findViewById(R.id.reason);
+        hosptial = findViewById(R.id.hospital);
+        reason = findViewById(R.id.reason);
     }
 
     private void setUpHosptialRecord()
@@ -542,20 +542,20 @@ public class MedicalHistoryInputActivity extends AppCompatActivity
     private void setUpProcedureViews()
     {
         date.setHint("Date of procedure");
-        LinearLayout layout = (LinearLayout) findViewById(R.id.procedure_layout);
+        LinearLayout layout = findViewById(R.id.procedure_layout);
         layout.setVisibility(View.VISIBLE);
-        procedure = (EditText) findViewById(R.id.procedure);
-        procReason = (EditText) findViewById(R.id.proc_reason);
+        procedure = findViewById(R.id.procedure);
+        procReason = findViewById(R.id.proc_reason);
     }
 
     private void setUpRecord()
     {
         // The shared views are looked up before the switch because the kind-specific setup, such
         // as setUpHospitalViews, sets the date hint.
-        family = (TextView) findViewById(R.id.familymember);
-        date = (EditText)findViewById(R.id.date);
-        historyType = (TextView) findViewById(R.id.historyType);
-        comments = (EditText) findViewById(R.id.comment);
+        family = findViewById(R.id.familymember);
+        date = findViewById(R.id.date);
+        historyType = findViewById(R.id.historyType);
+        comments = findViewById(R.id.comment);
         switch(type)
         {
             case "Condition/Illness Record":

@@ -24,10 +24,10 @@ public class StartUpActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start_up);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        startupMsg = (TextView) findViewById(R.id.startup_text);
+        startupMsg = findViewById(R.id.startup_text);
         InputStream is = getResources().openRawResource(R.raw.startupmsg131);
         String str = "";
         String line;

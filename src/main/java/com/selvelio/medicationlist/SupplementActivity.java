@@ -107,12 +107,12 @@ public class SupplementActivity extends AppCompatActivity {
      * closes the screen; NO does nothing.
      */
     private void delete(){
-        final DialogInterface.OnClickListener done = (DialogInterface.OnClickListener) (arg0, arg1) ->
+        final DialogInterface.OnClickListener done = (arg0, arg1) ->
         {
             deleteAndUpdate();
             finish();
         };
-        final DialogInterface.OnClickListener cancelDialogHandler = (DialogInterface.OnClickListener) (arg0, arg1) -> {
+        final DialogInterface.OnClickListener cancelDialogHandler = (arg0, arg1) -> {
 
         };
         ErrorUtil.alert(this, "Confirm","Delete item", "Yes", done, "NO",
@@ -260,21 +260,21 @@ public class SupplementActivity extends AppCompatActivity {
 
     private void setUpViews(){
 
-        supplement = (EditText)findViewById(R.id.supp_name);
-        strength = (EditText)findViewById(R.id.supp_strength);
-        servingSize = (EditText)findViewById(R.id.supp_size);
-        form = (EditText)findViewById(R.id.supp_form);
+        supplement = findViewById(R.id.supp_name);
+        strength = findViewById(R.id.supp_strength);
+        servingSize = findViewById(R.id.supp_size);
+        form = findViewById(R.id.supp_form);
 
-        familyMember = (TextView)findViewById(R.id.family_member_name);
-        familyBtn = (ImageButton) findViewById(R.id.family_member_button);
-        startDate = (TextView)findViewById(R.id.start_date);
-        startBtn = (ImageButton)findViewById(R.id.start_date_btn);
-        endDate = (TextView)findViewById(R.id.end_date);
-        endBtn = (ImageButton)findViewById(R.id.end_date_btn);
-        note = (EditText)findViewById(R.id.note_text);
+        familyMember = findViewById(R.id.family_member_name);
+        familyBtn = findViewById(R.id.family_member_button);
+        startDate = findViewById(R.id.start_date);
+        startBtn = findViewById(R.id.start_date_btn);
+        endDate = findViewById(R.id.end_date);
+        endBtn = findViewById(R.id.end_date_btn);
+        note = findViewById(R.id.note_text);
 
-        mHeader = (LinearLayout)findViewById(R.id.family_header_layout);
-        mSelectedFamily = (TextView)findViewById(R.id.family_member);
+        mHeader = findViewById(R.id.family_header_layout);
+        mSelectedFamily = findViewById(R.id.family_member);
     }
 
     /**

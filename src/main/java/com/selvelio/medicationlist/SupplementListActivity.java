@@ -186,10 +186,10 @@ public class SupplementListActivity extends AppCompatActivity implements Adapter
     }
 
     private void setUpViews(){
-        errorTextView = (TextView)findViewById(R.id.supp_list_error);
-        listView = (ListView)findViewById(R.id.supp_listview);
-        mHeader = (LinearLayout)findViewById(R.id.family_header_layout);
-        mSelectedFamily = (TextView)findViewById(R.id.family_member);
+        errorTextView = findViewById(R.id.supp_list_error);
+        listView = findViewById(R.id.supp_listview);
+        mHeader = findViewById(R.id.family_header_layout);
+        mSelectedFamily = findViewById(R.id.family_member);
     }
 
 

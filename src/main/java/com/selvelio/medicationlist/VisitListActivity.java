@@ -153,7 +153,7 @@ public class VisitListActivity extends AppCompatActivity implements
 
     private void setUpViews()
     {
-        listView = (ListView) findViewById(R.id.visitlist_listview);
+        listView = findViewById(R.id.visitlist_listview);
     }
 
     @Override

@@ -95,10 +95,10 @@ public class VitalSignsActivity extends AppCompatActivity {
 
     private void setUpViews()
     {
-        familyMemberSelection = (TextView) findViewById(R.id.blood_pressure_familymember);
-        bloodPressureList = (TextView) findViewById(R.id.blood_pressure_bplist);
-        weightList = (TextView) findViewById(R.id.vital_sign_weight_list);
-        vitalsList = (TextView) findViewById(R.id.vital_sign_other_list);
+        familyMemberSelection = findViewById(R.id.blood_pressure_familymember);
+        bloodPressureList = findViewById(R.id.blood_pressure_bplist);
+        weightList = findViewById(R.id.vital_sign_weight_list);
+        vitalsList = findViewById(R.id.vital_sign_other_list);
         findViewById(R.id.blood_pressure_systolic);
         findViewById(R.id.blood_pressure_diastolic);
         findViewById(R.id.blood_pressure_pulse);

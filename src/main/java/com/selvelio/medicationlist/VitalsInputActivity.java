@@ -232,22 +232,22 @@ public class VitalsInputActivity extends AppCompatActivity {
 
     private void setUpViews()
     {
-        systolicPressure = (EditText) findViewById(R.id.bp_input_systolic);
-        diastolicPressure = (EditText) findViewById(R.id.bp_input_diastolic);
-        pulse = (EditText) findViewById(R.id.bp_input_pulse);
-        readingDate = (TextView) findViewById(R.id.bp_input_reading_date);
-        readingDateBtn = (ImageButton) findViewById(R.id.bp_input_reading_date_btn);
+        systolicPressure = findViewById(R.id.bp_input_systolic);
+        diastolicPressure = findViewById(R.id.bp_input_diastolic);
+        pulse = findViewById(R.id.bp_input_pulse);
+        readingDate = findViewById(R.id.bp_input_reading_date);
+        readingDateBtn = findViewById(R.id.bp_input_reading_date_btn);
         readingDate.setText(getCurrentDate());
-        weight = (EditText) findViewById(R.id.family_member_weight);
-        leftBtn = (RadioButton) findViewById(R.id.radio_left);
+        weight = findViewById(R.id.family_member_weight);
+        leftBtn = findViewById(R.id.radio_left);
         leftBtn.setChecked(true);
         findViewById(R.id.radio_right);
-        lbsBtn = (RadioButton) findViewById(R.id.radio_lbs);
+        lbsBtn = findViewById(R.id.radio_lbs);
         lbsBtn.setChecked(true);
         findViewById(R.id.radio_kgs);
-        oxygen = (EditText) findViewById(R.id.oxygen);
-        temp = (EditText) findViewById(R.id.temperature);
-        respRate = (EditText) findViewById(R.id.resp_rate);
+        oxygen = findViewById(R.id.oxygen);
+        temp = findViewById(R.id.temperature);
+        respRate = findViewById(R.id.resp_rate);
     }
 
     /**

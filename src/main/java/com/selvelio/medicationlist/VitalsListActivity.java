@@ -137,8 +137,8 @@ public class VitalsListActivity extends AppCompatActivity {
      */
     private void setUpView()
     {
-        listView = (ListView) findViewById(R.id.vitals_listview);
-        familyNameView = (TextView) findViewById(R.id.blood_pressure_familymember);
+        listView = findViewById(R.id.vitals_listview);
+        familyNameView = findViewById(R.id.blood_pressure_familymember);
     }
 
 
