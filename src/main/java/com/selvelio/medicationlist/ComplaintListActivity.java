@@ -13,9 +13,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -55,8 +53,8 @@ public class ComplaintListActivity extends AppCompatActivity implements AdapterV
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        su = new SelectionUtil((LinearLayout) findViewById(R.id.family_header_layout),
-                (TextView) findViewById(R.id.family_member));
+        su = new SelectionUtil(findViewById(R.id.family_header_layout),
+                findViewById(R.id.family_member));
         su.getFamilyMember(getIntent());
         su.setMode();
         mode = getIntent().getIntExtra("mode", 5);

@@ -11,7 +11,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -150,8 +149,8 @@ public class DiagnosisActivity extends AppCompatActivity {
         setUpEventHandlers();
 
         Intent intent = getIntent();
-        su = new SelectionUtil((LinearLayout) findViewById(R.id.family_header_layout),
-                (TextView) findViewById(R.id.family_member));
+        su = new SelectionUtil(findViewById(R.id.family_header_layout),
+                findViewById(R.id.family_member));
         su.getFamilyMember(intent);
         su.setMode();
         mode = intent.getIntExtra("mode", 1);

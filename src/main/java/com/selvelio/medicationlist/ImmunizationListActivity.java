@@ -13,7 +13,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,8 +79,8 @@ public class ImmunizationListActivity extends AppCompatActivity implements Adapt
         }
         setUpViews();
 
-        su = new SelectionUtil((LinearLayout) findViewById(R.id.family_header_layout),
-                (TextView) findViewById(R.id.family_member));
+        su = new SelectionUtil(findViewById(R.id.family_header_layout),
+                findViewById(R.id.family_member));
         su.getFamilyMember(getIntent());
         su.setMode();
     }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -54,8 +53,8 @@ public class MedicationListActivity extends AppCompatActivity implements Adapter
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        su = new SelectionUtil((LinearLayout) findViewById(R.id.family_header_layout),
-                (TextView) findViewById(R.id.family_member));
+        su = new SelectionUtil(findViewById(R.id.family_header_layout),
+                findViewById(R.id.family_member));
         su.getFamilyMember(getIntent());
         su.setMode();
         ListView listView = findViewById(R.id.medication_listview);

@@ -15,7 +15,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -252,8 +251,8 @@ public class MedicationMangementActivity extends AppCompatActivity {
         setUpEventHandlers();
 
         Intent intent = getIntent();
-        su = new SelectionUtil((LinearLayout) findViewById(R.id.family_header_layout),
-                (TextView) findViewById(R.id.family_member));
+        su = new SelectionUtil(findViewById(R.id.family_header_layout),
+                findViewById(R.id.family_member));
         su.getFamilyMember(intent);
         su.setMode();
         mode = intent.getIntExtra("mode", 1);
