@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -120,7 +122,7 @@ public class BloodPressureListActivity extends AppCompatActivity {
         setUpArrayAdapter();
         Intent i = getIntent();
         // -1 marks a missing key; onResume only loads readings when the key is above zero.
-        familyMemberPid = i.getIntExtra("pkey", -1);
+        familyMemberPid = i.getIntExtra("pkey", ECnst.INVALID_PKEY);
         name = i.getStringExtra("name");
     }
 

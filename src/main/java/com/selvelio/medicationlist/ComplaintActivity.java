@@ -23,6 +23,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -281,7 +283,7 @@ public class ComplaintActivity extends AppCompatActivity {
                 // A missing "name_type" defaults to 2, which matches neither case in
                 // populateNamePriKey, so nothing is set.
                 populateNamePriKey(i.getIntExtra("name_type", 2), name,
-                        i.getIntExtra("pkey", -1));
+                        i.getIntExtra("pkey", ECnst.INVALID_PKEY));
             }
         }
     }
@@ -314,7 +316,7 @@ public class ComplaintActivity extends AppCompatActivity {
         // Only update mode reads a key; if the key is missing it stays -1, and onResume then skips
         // the load.
         if (mode == 1) {
-            primaryKey = intent.getIntExtra("pkey", -1);
+            primaryKey = intent.getIntExtra("pkey", ECnst.INVALID_PKEY);
         }
         if (getSupportActionBar() != null) {
             // In mode 2 the Up arrow is hidden; the home item would finish without setting a
@@ -369,7 +371,7 @@ public class ComplaintActivity extends AppCompatActivity {
         su.setUpHeader();
         // Loads once per activity instance; any result other than exactly one row shows an error
         // and closes the screen.
-        if (mode == 1 && primaryKey > -1 && firstTime) {
+        if (mode == 1 && primaryKey > ECnst.INVALID_PKEY && firstTime) {
             ArrayList<Complaint> complaintList = Database.complaintTable.query(false, primaryKey, null);
             if (complaintList != null && complaintList.size() == 1) {
                 complaint = complaintList.get(0);

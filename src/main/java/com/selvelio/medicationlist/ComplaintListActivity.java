@@ -18,6 +18,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -41,7 +43,7 @@ public class ComplaintListActivity extends AppCompatActivity implements AdapterV
         super.onActivityResult(requestCode, resultCode, intent);
         // The complaint added in pick mode is the one picked.
         if (requestCode == 2000 && resultCode == RESULT_OK) {
-            setResult(RESULT_OK, new Intent().putExtra("pkey", intent.getIntExtra("pkey", -1)));
+            setResult(RESULT_OK, new Intent().putExtra("pkey", intent.getIntExtra("pkey", ECnst.INVALID_PKEY)));
             finish();
         }
     }

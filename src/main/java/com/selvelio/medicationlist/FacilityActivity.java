@@ -24,6 +24,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -260,7 +262,7 @@ public class FacilityActivity extends AppCompatActivity {
         Intent intent = getIntent();
         mode = intent.getIntExtra("mode", 1);
         if (mode == 1) {
-            facilityPrimaryKey = intent.getIntExtra("pkey", -1);
+            facilityPrimaryKey = intent.getIntExtra("pkey", ECnst.INVALID_PKEY);
         }
         if (getSupportActionBar() != null) {
             // In mode 2 the caller waits for a result, so there is no Up arrow.

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -86,7 +88,7 @@ public class FacilityListActivity extends AppCompatActivity implements AdapterVi
         super.onActivityResult(requestCode, resultCode, intent);
         if (resultCode == RESULT_OK && requestCode == REQUEST_ADD) {
             // Pass the key of the newly inserted facility on to the caller.
-            setResult(RESULT_OK, returnPrimaryKey(intent.getIntExtra("pkey", -1)));
+            setResult(RESULT_OK, returnPrimaryKey(intent.getIntExtra("pkey", ECnst.INVALID_PKEY)));
             finish();
         }
     }

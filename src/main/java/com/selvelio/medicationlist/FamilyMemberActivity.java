@@ -16,6 +16,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -100,7 +102,7 @@ public class FamilyMemberActivity extends AppCompatActivity {
 
         mode = getIntent().getIntExtra("mode", 1);
         if (mode == 1) {
-            primaryKey = getIntent().getIntExtra("pkey", -1);
+            primaryKey = getIntent().getIntExtra("pkey", ECnst.INVALID_PKEY);
         }
     }
 

@@ -20,6 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -66,7 +68,7 @@ public class FamilyMemberListActivity extends AppCompatActivity implements Adapt
         if (requestCode == 2000 && resultCode == RESULT_OK) {
             // Return the newly added family member to the caller.
             ArrayList<FamilyMember> added = Database.familyTable.queryFamilyMembers(false,
-                    intent.getIntExtra("pkey", -1), null);
+                    intent.getIntExtra("pkey", ECnst.INVALID_PKEY), null);
             if (added != null && added.size() == 1) {
                 setResult(RESULT_OK, returnFamilyMember(added.get(0)));
                 finish();

@@ -21,6 +21,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -93,9 +95,9 @@ public class HealthSurrogateActivity extends AppCompatActivity {
         // The same "pkey" extra means two things: in edit mode it is the contact's own key, in add
         // mode it is the family member's key, stored as the new contact's foreign key.
         if(mode == 1) {
-            primaryKey = intent.getIntExtra("pkey", -1);
+            primaryKey = intent.getIntExtra("pkey", ECnst.INVALID_PKEY);
         } else {
-            int fmPkey = intent.getIntExtra("pkey", -1);
+            int fmPkey = intent.getIntExtra("pkey", ECnst.INVALID_PKEY);
             emergencyContact.setFkeyFamilyMember(fmPkey);
         }
         setUpViews();
@@ -279,7 +281,7 @@ public class HealthSurrogateActivity extends AppCompatActivity {
 
         // Runs only in edit mode with a usable key and only on the first resume; the query also
         // requires the "surrogate" type, so a key of another contact type finds no row.
-        if(mode == 1 && primaryKey > -1 && firstTime){
+        if(mode == 1 && primaryKey > ECnst.INVALID_PKEY && firstTime){
             String selection = BaseColumns._ID + " = " + primaryKey + " and " + "contact_type = \"surrogate\"" ;
 
             ArrayList<EmergencyContact> emergencyContacts = Database.emergencyContactTable.getListOfData(selection);

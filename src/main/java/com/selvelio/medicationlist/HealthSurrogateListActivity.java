@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.lang.ref.WeakReference;
@@ -128,7 +130,7 @@ public class HealthSurrogateListActivity extends AppCompatActivity implements Ad
         }
 
         Intent intent = getIntent();
-        primaryKey = intent.getIntExtra("fm_pkey", -1);
+        primaryKey = intent.getIntExtra("fm_pkey", ECnst.INVALID_PKEY);
         name = intent.getStringExtra("name");
 
         setUpViews();

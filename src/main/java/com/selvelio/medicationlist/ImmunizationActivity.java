@@ -22,6 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -258,7 +260,7 @@ public class ImmunizationActivity extends AppCompatActivity {
         su.setMode();
         mode = intent.getIntExtra("mode", 1);
         if (mode == 1) {
-            primaryKey = intent.getIntExtra("pkey", -1);
+            primaryKey = intent.getIntExtra("pkey", ECnst.INVALID_PKEY);
         } else {
             immunization.setFkeyFamilyMember(su.getFamilyMemberPid());
         }

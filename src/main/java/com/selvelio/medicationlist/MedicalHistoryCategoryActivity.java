@@ -9,6 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 public class MedicalHistoryCategoryActivity extends AppCompatActivity {
 
     private int primaryKey;
@@ -77,7 +79,7 @@ public class MedicalHistoryCategoryActivity extends AppCompatActivity {
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        primaryKey = getIntent().getIntExtra("fm_pkey", -1);
+        primaryKey = getIntent().getIntExtra("fm_pkey", ECnst.INVALID_PKEY);
         name = getIntent().getStringExtra("name");
 
         setUpViews();

@@ -25,6 +25,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
 import constants.SpinnerConstants;
 
 import data.Database;
@@ -725,12 +726,12 @@ public class MedicalHistoryInputActivity extends AppCompatActivity
         {
             case 0: // insert
                 // Links a new record to its family member; -1 is stored when the extra is absent.
-                int pkey = intent.getIntExtra("fm_pkey",-1);
+                int pkey = intent.getIntExtra("fm_pkey",ECnst.INVALID_PKEY);
                 medicalHistoryRecord.setFkeyFamilyMember(pkey);
                 break;
             case 1: // update
                 // Key of the row to edit; onResume loads it.
-                primaryKey = intent.getIntExtra("pkey", -1);
+                primaryKey = intent.getIntExtra("pkey", ECnst.INVALID_PKEY);
                 break;
         }
         // Runs after the extras are read because the setup branches on type.
@@ -778,7 +779,7 @@ public class MedicalHistoryInputActivity extends AppCompatActivity
         // The labels are refreshed on every resume, even after the first load.
         family.setText(name);
         historyType.setText(type);
-        if(mode == 1 && primaryKey > -1 && firstTime)
+        if(mode == 1 && primaryKey > ECnst.INVALID_PKEY && firstTime)
         {
             // The key is an int, so the where clause holds only digits after "_id = ".
             String where = "_id = " + primaryKey;

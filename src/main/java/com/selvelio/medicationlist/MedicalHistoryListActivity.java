@@ -20,6 +20,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -53,7 +55,7 @@ public class MedicalHistoryListActivity extends AppCompatActivity implements Ada
         if (getSupportActionBar() != null) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
-        familyMemberPid = getIntent().getIntExtra("fm_pkey", -1);
+        familyMemberPid = getIntent().getIntExtra("fm_pkey", ECnst.INVALID_PKEY);
         name = getIntent().getStringExtra("name");
         type = getIntent().getStringExtra("historytype");
         ((TextView) findViewById(R.id.familymember)).setText(name);

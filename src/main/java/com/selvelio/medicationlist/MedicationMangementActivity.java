@@ -22,6 +22,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -256,7 +258,7 @@ public class MedicationMangementActivity extends AppCompatActivity {
         su.getFamilyMember(intent);
         su.setMode();
         mode = intent.getIntExtra("mode", 1);
-        medication.setPrimaryKey(intent.getIntExtra("pkey", -1));
+        medication.setPrimaryKey(intent.getIntExtra("pkey", ECnst.INVALID_PKEY));
     }
 
     @Override

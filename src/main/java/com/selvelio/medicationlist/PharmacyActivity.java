@@ -29,6 +29,8 @@ import androidx.core.content.ContextCompat;
 
 import com.google.android.material.snackbar.Snackbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -353,7 +355,7 @@ public class PharmacyActivity extends AppCompatActivity {
         // for edit and 3 for an add that returns its key.
         mode = intent.getIntExtra("mode", 1);
         if (mode == 1) {
-            pharmacyPrimaryKey = intent.getIntExtra("pkey", -1);
+            pharmacyPrimaryKey = intent.getIntExtra("pkey", ECnst.INVALID_PKEY);
         }
     }
 
@@ -408,7 +410,7 @@ public class PharmacyActivity extends AppCompatActivity {
         super.onResume();
         // Loads at most once per instance, and only in mode 1 with a key. For example, "pkey" = 7
         // queries row 7; a single match fills the screen and clears firstTime.
-        if ((mode == 1) && (pharmacyPrimaryKey > -1) && firstTime) {
+        if ((mode == 1) && (pharmacyPrimaryKey > ECnst.INVALID_PKEY) && firstTime) {
             ArrayList<Pharmacy> pharmacies = Database.pharmacyTable.queryPharmacies(false, pharmacyPrimaryKey, null);
             // A null list, no rows, or more than one row are all treated as a failed lookup.
             if ((pharmacies == null) || (pharmacies.size() != 1)) {

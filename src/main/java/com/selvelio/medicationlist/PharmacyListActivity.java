@@ -27,6 +27,8 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -210,7 +212,7 @@ public class PharmacyListActivity extends AppCompatActivity implements AdapterVi
                 // cancelled add leaves the list open.
                 if (requestCode == 2000) {
                     // Pass the primary key of the newly inserted pharmacy back to the caller.
-                    setResult(Activity.RESULT_OK, returnPrimaryKey(intent.getIntExtra("pkey", -1)));
+                    setResult(Activity.RESULT_OK, returnPrimaryKey(intent.getIntExtra("pkey", ECnst.INVALID_PKEY)));
                     finish();
                 }
             break;

@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -173,7 +175,7 @@ public class PhysicianActivity extends AppCompatActivity {
 
         mode = getIntent().getIntExtra("mode", 1);
         if (mode == 1) {
-            primaryKey = getIntent().getIntExtra("pkey", -1);
+            primaryKey = getIntent().getIntExtra("pkey", ECnst.INVALID_PKEY);
         }
     }
 

@@ -21,6 +21,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -67,7 +69,7 @@ public class PhysicianListActivity extends AppCompatActivity implements AdapterV
         if (requestCode == 2000 && resultCode == RESULT_OK) {
             // Return the newly added physician to the caller.
             ArrayList<Physician> added = Database.physicianTable.queryPhysicians(false,
-                    intent.getIntExtra("pkey", -1), null);
+                    intent.getIntExtra("pkey", ECnst.INVALID_PKEY), null);
             if (added != null && added.size() == 1) {
                 setResult(RESULT_OK, returnPhysician(added.get(0)));
                 finish();

@@ -20,6 +20,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -176,7 +178,7 @@ public class ProcedureActivity extends AppCompatActivity {
         su.getFamilyMember(intent);
         su.setMode();
         mode = intent.getIntExtra("mode", 1);
-        procedure.setPrimaryKey(intent.getIntExtra("pkey", -1));
+        procedure.setPrimaryKey(intent.getIntExtra("pkey", ECnst.INVALID_PKEY));
         if (getSupportActionBar() != null) {
             // In mode 2 the caller waits for a key, so there is no Up arrow.
             getSupportActionBar().setDisplayHomeAsUpEnabled(mode != 2);

@@ -25,6 +25,8 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.google.gson.Gson;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -300,7 +302,7 @@ public class SupplementActivity extends AppCompatActivity {
                 String nameStr = data.getStringExtra("name");
                 Name name = (new Gson()).fromJson(nameStr, Name.class);
                 int nameType = data.getIntExtra("name_type",2);
-                int primaryKey = data.getIntExtra("pkey", -1);
+                int primaryKey = data.getIntExtra("pkey", ECnst.INVALID_PKEY);
                 populateNamePriKey(nameType,name, primaryKey);
             }
         }
@@ -339,7 +341,7 @@ public class SupplementActivity extends AppCompatActivity {
         // A missing mode defaults to 1, editing, and only in that case is the record key read.
         mode = intent.getIntExtra("mode", 1);
         if(mode == 1){
-            primaryKey = intent.getIntExtra("pkey",-1);
+            primaryKey = intent.getIntExtra("pkey",ECnst.INVALID_PKEY);
         }
 
     }
@@ -393,7 +395,7 @@ public class SupplementActivity extends AppCompatActivity {
         if(mode == 1){
             // Loads at most once. A missing key (-1) skips the lookup, and after a successful load
             // firstTime stays false for later resumes.
-            if(primaryKey>-1 && firstTime){
+            if(primaryKey>ECnst.INVALID_PKEY && firstTime){
                 // Example: key 12 gives the where clause "_id = 12".
                 String where = "_id = " + primaryKey;
                 ArrayList<SupplementRecord> list = Database.supplementTable.getListOfData(where);

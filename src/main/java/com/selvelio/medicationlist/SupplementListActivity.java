@@ -24,6 +24,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.lang.ref.WeakReference;
@@ -203,7 +205,7 @@ public class SupplementListActivity extends AppCompatActivity implements Adapter
             // Both sort pickers are started with 3000. The chosen key and name type take effect at
             // the following onResume.
             if (requestCode == 3000) {
-                mPrimaryKeySort = data.getIntExtra("pkey",-1);
+                mPrimaryKeySort = data.getIntExtra("pkey",ECnst.INVALID_PKEY);
                 mSortType = data.getIntExtra("name_type",2);
             }
         }

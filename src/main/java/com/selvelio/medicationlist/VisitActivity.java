@@ -18,6 +18,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -151,7 +153,7 @@ public class VisitActivity extends AppCompatActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent i) {
         super.onActivityResult(requestCode, resultCode, i);
         if (resultCode != RESULT_OK) return;
-        int pkey = i.getIntExtra("pkey", -1);
+        int pkey = i.getIntExtra("pkey", ECnst.INVALID_PKEY);
         switch (requestCode) {
             case 2000:
                 visit.setFkeyFamilyMember(pkey);
@@ -187,7 +189,7 @@ public class VisitActivity extends AppCompatActivity {
         setUpViews();
         setUpEventHandlers();
         mode = getIntent().getIntExtra("mode", 1);
-        primaryKey = getIntent().getIntExtra("pkey", -1);
+        primaryKey = getIntent().getIntExtra("pkey", ECnst.INVALID_PKEY);
     }
 
     @Override

@@ -22,6 +22,8 @@ import android.widget.ListView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -169,7 +171,7 @@ public class VisitListActivity extends AppCompatActivity implements
             case 3000:
                 // If either extra is missing, the defaults (-1 and 2) make setParams return the
                 // unfiltered query.
-                primaryKeySort = data.getIntExtra("pkey", -1);
+                primaryKeySort = data.getIntExtra("pkey", ECnst.INVALID_PKEY);
                 sortType = data.getIntExtra("name_type", 2);
                 break;
 

@@ -22,6 +22,8 @@ import asynctasks.BpListAsyncTask;
 import asynctasks.VitalListAsyncTask;
 import asynctasks.WeightListAsyncTask;
 
+import constants.ECnst;
+
 import model.FamilyMember;
 
 import utility.ErrorUtil;
@@ -142,7 +144,7 @@ public class VitalSignsActivity extends AppCompatActivity {
         familyMember = new FamilyMember();
         // The key defaults to -1 when the extra is absent, and that disables every action guarded
         // by getPrimaryKey() > 0.
-        int pid = getIntent().getIntExtra("fm_pkey", -1);
+        int pid = getIntent().getIntExtra("fm_pkey", ECnst.INVALID_PKEY);
         name = getIntent().getStringExtra("name");
         familyMember.setPrimaryKey(pid);
 

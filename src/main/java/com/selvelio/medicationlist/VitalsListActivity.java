@@ -22,6 +22,8 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -170,7 +172,7 @@ public class VitalsListActivity extends AppCompatActivity {
         Intent intent = getIntent();
         // A missing key gives -1, and onResume then skips loading, leaving the list empty and no
         // name shown.
-        familyMemberPid = intent.getIntExtra("pkey", -1);
+        familyMemberPid = intent.getIntExtra("pkey", ECnst.INVALID_PKEY);
         name = intent.getStringExtra("name");
     }
 

@@ -23,6 +23,8 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
+import constants.ECnst;
+
 import data.Database;
 
 import java.util.ArrayList;
@@ -211,7 +213,7 @@ public class WeightListActivity extends AppCompatActivity {
         Intent intent = getIntent();
 
         // Retrieve the data extras from the intent
-        familyMemberPid = intent.getIntExtra("pkey", -1);
+        familyMemberPid = intent.getIntExtra("pkey", ECnst.INVALID_PKEY);
         name = intent.getStringExtra("name");
 
     }  // End onCreate
