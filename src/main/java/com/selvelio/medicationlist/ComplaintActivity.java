@@ -383,7 +383,7 @@ public class ComplaintActivity extends AppCompatActivity {
         }
         // A preselected family member from SelectionUtil is applied on every resume, replacing any
         // family member picked earlier, since onActivityResult runs before onResume.
-        if (su.getMode() == 1) {
+        if (su.getMode() == SelectionUtil.FMSELECTED) {
             populateSelectedFm(su.getFamilyMemberPid(), su.getFamilyMemberName());
         }
     }

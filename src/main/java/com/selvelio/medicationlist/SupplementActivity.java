@@ -413,7 +413,7 @@ public class SupplementActivity extends AppCompatActivity {
 
         // When su reports mode 1, its family member overwrites the record's key and the shown name
         // on every resume.
-        if(su.getMode() == 1){
+        if(su.getMode() == SelectionUtil.FMSELECTED){
             populateSelectedFm(su.getFamilyMemberPid(), su.getFamilyMemberName());
         }
 

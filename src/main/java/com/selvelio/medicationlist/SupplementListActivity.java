@@ -145,7 +145,7 @@ public class SupplementListActivity extends AppCompatActivity implements Adapter
     private void processNew(){
         Intent intent = new Intent(this.getApplicationContext(), SupplementActivity.class);
         intent.putExtra("mode", 0);
-        if(su.getMode() == 1){
+        if(su.getMode() == FMSELECTED){
             su.sendIntent(this,intent);
         }else{
             startActivity(intent);
@@ -161,11 +161,11 @@ public class SupplementListActivity extends AppCompatActivity implements Adapter
         String[] where = new String[]{"","",""};
 
         // if intent comes from family member list
-        if(mode == 1 && fmPk > 0){
+        if(mode == FMSELECTED && fmPk > 0){
             where[2] = "fkey_family_member = " + fmPk;
         }
         // change in the sorting request
-        if(mode == 0){
+        if(mode == COMPATABILTIY){
             if(sortType == 1 && pk > 0){
                 where[2] = "fkey_family_member = " + pk;
             }else if(sortType == 0 && pk > 0){
