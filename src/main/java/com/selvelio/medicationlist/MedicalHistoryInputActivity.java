@@ -486,7 +486,7 @@ public class MedicalHistoryInputActivity extends AppCompatActivity
     private void setUpConditionRecord()
     {
         // Type codes: 0 condition, 1 hospital, 2 procedure.
-        medicalHistoryRecord.setTypeOfRecord(0); // condition record
+        medicalHistoryRecord.setTypeOfRecord(MedicalHistoryRecord.typeCond); // condition record
         setUpConditionViews();
         fillSpinnerMap();
         setUpCondTypeSpinner();
@@ -530,13 +530,13 @@ public class MedicalHistoryInputActivity extends AppCompatActivity
 
     private void setUpHosptialRecord()
     {
-        medicalHistoryRecord.setTypeOfRecord(1); // hospital record
+        medicalHistoryRecord.setTypeOfRecord(MedicalHistoryRecord.typeHosp); // hospital record
         setUpHospitalViews();
     }
 
     private void setUpProcdeureRecord()
     {
-        medicalHistoryRecord.setTypeOfRecord(2); // procedure record
+        medicalHistoryRecord.setTypeOfRecord(MedicalHistoryRecord.typeProc); // procedure record
         setUpProcedureViews();
     }
 
