@@ -51,7 +51,7 @@ public class VitalsInputActivity extends AppCompatActivity {
     private EditText weight;
     private VitalSign vitalSign;
     private EditText oxygen;
-    private EditText temp;
+    private EditText temperature;
     private EditText respRate;
     private RadioButton lbsBtn;
     private TimeDatePickers datePickers;
@@ -121,25 +121,25 @@ public class VitalsInputActivity extends AppCompatActivity {
      */
     private void readInput()
     {
-        String temp1 = systolicPressure.getText().toString().trim();
-        if (StringUtil.isNotNullEmptyBlank(temp1)) {
-            bloodPressure.setSystolic(Math.round(Float.parseFloat(temp1)));
+        String systolicText = systolicPressure.getText().toString().trim();
+        if (StringUtil.isNotNullEmptyBlank(systolicText)) {
+            bloodPressure.setSystolic(Math.round(Float.parseFloat(systolicText)));
         }
         else {
             bloodPressure.setSystolic(0);
         }
 
-        String temp2 = diastolicPressure.getText().toString().trim();
-        if (StringUtil.isNotNullEmptyBlank(temp2)) {
-            bloodPressure.setDiastyolic(Math.round(Float.parseFloat(temp2)));
+        String diastolicText = diastolicPressure.getText().toString().trim();
+        if (StringUtil.isNotNullEmptyBlank(diastolicText)) {
+            bloodPressure.setDiastyolic(Math.round(Float.parseFloat(diastolicText)));
         }
         else {
             bloodPressure.setDiastyolic(0);
         }
 
-        String temp3 = pulse.getText().toString().trim();
-        if (StringUtil.isNotNullEmptyBlank(temp3)) {
-            bloodPressure.setPulse(Math.round(Float.parseFloat(temp3)));
+        String pulseText = pulse.getText().toString().trim();
+        if (StringUtil.isNotNullEmptyBlank(pulseText)) {
+            bloodPressure.setPulse(Math.round(Float.parseFloat(pulseText)));
         }
         else {
             bloodPressure.setPulse(0);
@@ -149,11 +149,11 @@ public class VitalsInputActivity extends AppCompatActivity {
 
         // The date field is prefilled with today, so the fallback to getCurrentDate applies only
         // if the text has been cleared.
-        String temp4 = readingDate.getText().toString().trim();
-        if (StringUtil.isNotNullEmptyBlank(temp4)) {
-            vitalSign.setReadingDate(temp4);
-            bloodPressure.setReadingDate(temp4);
-            weightData.setReadingDate(temp4);
+        String dateText = readingDate.getText().toString().trim();
+        if (StringUtil.isNotNullEmptyBlank(dateText)) {
+            vitalSign.setReadingDate(dateText);
+            bloodPressure.setReadingDate(dateText);
+            weightData.setReadingDate(dateText);
         }
         else {
             vitalSign.setReadingDate(getCurrentDate());
@@ -161,25 +161,25 @@ public class VitalsInputActivity extends AppCompatActivity {
             weightData.setReadingDate(getCurrentDate());
         }
 
-        String temp5 = oxygen.getText().toString().trim();
-        if (StringUtil.isNotNullEmptyBlank(temp5)) {
-            vitalSign.setOxygen(Math.round(Float.parseFloat(temp5)));
+        String oxygenText = oxygen.getText().toString().trim();
+        if (StringUtil.isNotNullEmptyBlank(oxygenText)) {
+            vitalSign.setOxygen(Math.round(Float.parseFloat(oxygenText)));
         }
         else {
             vitalSign.setOxygen(0);
         }
 
-        String temp6 = temp.getText().toString().trim();
-        if (StringUtil.isNotNullEmptyBlank(temp6)) {
-            vitalSign.setTemperature(Float.parseFloat(temp6));
+        String temperatureText = temperature.getText().toString().trim();
+        if (StringUtil.isNotNullEmptyBlank(temperatureText)) {
+            vitalSign.setTemperature(Float.parseFloat(temperatureText));
         }
         else {
             vitalSign.setTemperature(0.0f);
         }
 
-        String temp7 = respRate.getText().toString().trim();
-        if (StringUtil.isNotNullEmptyBlank(temp7)) {
-            vitalSign.setRespiratoryRate(Math.round(Float.parseFloat(temp7)));
+        String respRateText = respRate.getText().toString().trim();
+        if (StringUtil.isNotNullEmptyBlank(respRateText)) {
+            vitalSign.setRespiratoryRate(Math.round(Float.parseFloat(respRateText)));
         }
         else {
             vitalSign.setRespiratoryRate(0);
@@ -187,9 +187,9 @@ public class VitalsInputActivity extends AppCompatActivity {
 
         // With no weight entered, the unit is not set and verifyWeight rejects the record, so that
         // row is never inserted.
-        String temp8 = weight.getText().toString().trim();
-        if (StringUtil.isNotNullEmptyBlank(temp8)) {
-            weightData.setWeight(Float.parseFloat(temp8));
+        String weightText = weight.getText().toString().trim();
+        if (StringUtil.isNotNullEmptyBlank(weightText)) {
+            weightData.setWeight(Float.parseFloat(weightText));
             weightData.setUnit(getWeightUnit());
         }
         else {
@@ -246,7 +246,7 @@ public class VitalsInputActivity extends AppCompatActivity {
         lbsBtn.setChecked(true);
         findViewById(R.id.radio_kgs);
         oxygen = findViewById(R.id.oxygen);
-        temp = findViewById(R.id.temperature);
+        temperature = findViewById(R.id.temperature);
         respRate = findViewById(R.id.resp_rate);
     }
 
