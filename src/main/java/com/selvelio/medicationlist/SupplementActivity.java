@@ -109,12 +109,12 @@ public class SupplementActivity extends AppCompatActivity {
      * closes the screen; NO does nothing.
      */
     private void delete(){
-        final DialogInterface.OnClickListener done = (arg0, arg1) ->
+        final DialogInterface.OnClickListener done = (dialog, which) ->
         {
             deleteAndUpdate();
             finish();
         };
-        final DialogInterface.OnClickListener cancelDialogHandler = (arg0, arg1) -> {
+        final DialogInterface.OnClickListener cancelDialogHandler = (dialog, which) -> {
 
         };
         ErrorUtil.alert(this, "Confirm","Delete item", "Yes", done, "NO",
@@ -130,7 +130,7 @@ public class SupplementActivity extends AppCompatActivity {
      * activity.
      */
     private void displayErrorAndFinish(){
-        DialogInterface.OnClickListener listener = (arg0, arg1) -> finish();
+        DialogInterface.OnClickListener listener = (dialog, which) -> finish();
         String message = "Result empty";
         ErrorUtil.alert(this, "Lookup Error", message, getString(R.string.alert_ok_btn), listener);
     }
@@ -219,12 +219,12 @@ public class SupplementActivity extends AppCompatActivity {
      * otherwise the screen stays open behind an alert.
      */
     private void processSaveAction() {
-        View paret = this.getWindow().findViewById(android.R.id.content);
+        View rootView = this.getWindow().findViewById(android.R.id.content);
         readScreenInput();
 
         if (validateInput()) {
             long result = process(mode, supplementRecord);
-            Database.displayTransactionResults(result, paret, mode);
+            Database.displayTransactionResults(result, rootView, mode);
             finish();
         } else {
             ErrorUtil.alert(this, getString(R.string.input_error),

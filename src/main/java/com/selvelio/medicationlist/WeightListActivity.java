@@ -285,10 +285,10 @@ public class WeightListActivity extends AppCompatActivity {
             familyNameView.setText(name);
 
             // Create the task parameters; the third holds the family member pid
-            String[] columnNames = new String[]{"", "", Integer.valueOf(familyMemberPid).toString()};
+            String[] params = new String[]{"", "", Integer.valueOf(familyMemberPid).toString()};
 
             // Start the task
-            new ListAsyncTask().execute(columnNames);
+            new ListAsyncTask().execute(params);
 
         }
 
