@@ -493,8 +493,7 @@ public class MedicalHistoryInputActivity extends AppCompatActivity
         // The name spinner is seeded with the first category's list so it has entries before any
         // selection event arrives.
         String element = illnessCategory.getElementAtPos(0);
-        String[] temp = spinnerMap.get(element);
-        setUpCondNameSpinner(temp);
+        setUpCondNameSpinner(spinnerMap.get(element));
     }
 
     private void setUpConditionViews()

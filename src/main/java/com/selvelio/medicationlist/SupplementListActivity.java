@@ -85,15 +85,11 @@ public class SupplementListActivity extends AppCompatActivity implements Adapter
 
         @Override
         protected ArrayList<SupplementRecord> doInBackground(String... params) {
-            ArrayList<SupplementRecord> result = null;
-
             // Only the third parameter is used. It can be null or empty and is passed as is to
             // getListOfData as the where clause.
             String where = params[2];
 
-            result = Database.supplementTable.getListOfData(where);
-
-            return result;
+            return Database.supplementTable.getListOfData(where);
         }
 
         @Override
