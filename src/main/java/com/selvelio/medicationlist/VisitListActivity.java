@@ -3,7 +3,7 @@
  * offers menu actions to add a visit, email the list or change the filter. Each onResume turns the
  * pair (primaryKeySort, sortType) into a where-clause through setParams and runs ListAsyncTask,
  * which reloads the shared static arrayList that the adapter displays. The filter menu items open
- * a picker for result code 3000, and onActivityResult stores the returned key and type. Because
+ * a picker for request code 3000, and onActivityResult stores the returned key and type. Because
  * onActivityResult runs before onResume when the picker closes, the list is rebuilt with the new
  * filter straight away.
  */
