@@ -3,7 +3,7 @@
  * signs in when it opens. A successful sign-in builds the Drive client on the root URL of
  * R.string.drive_root_url, and a BackupRestoreService on the open database's folder and the
  * pictures folder; it makes sure the Drive folders exist and enables the six buttons. A failed
- * sign-in reaches _lambda$handleSignInResult$9$BackupRestoreActivity through
+ * sign-in reaches showSignInFailure through
  * BackupRestoreActivityFailureListener, which shows the failure. The service only queues its Drive
  * requests and logs their outcome, so the status line tells that a job has started, not that it has
  * ended.
@@ -93,7 +93,7 @@ public class BackupRestoreActivity extends AppCompatActivity {
     /**
      * Called by BackupRestoreActivityFailureListener when the sign-in fails.
      */
-    void _lambda$handleSignInResult$9$BackupRestoreActivity(Exception exception) {
+    void showSignInFailure(Exception exception) {
         String message = getString(R.string.backup_sign_in_failed, exception.getMessage());
         status.setText(message);
         ErrorUtil.alert(this, getString(R.string.backup_error_title), message,

@@ -1,6 +1,6 @@
 /*
  * Adapts a task failure callback by passing the exception straight to the
- * _lambda$handleSignInResult$9$BackupRestoreActivity method of the BackupRestoreActivity supplied
+ * showSignInFailure method of the BackupRestoreActivity supplied
  * at construction.
  */
 package com.selvelio.medicationlist;
@@ -16,6 +16,6 @@ public final class BackupRestoreActivityFailureListener implements OnFailureList
 
     @Override
     public final void onFailure(Exception exception) {
-        activity._lambda$handleSignInResult$9$BackupRestoreActivity(exception);
+        activity.showSignInFailure(exception);
     }
 }

@@ -55,7 +55,7 @@ public class DiagnosisActivity extends AppCompatActivity {
     private SelectionUtil su;
     private TextView treatment;
 
-    static void _lambda$deleteDiagnosis$4(DialogInterface dialog, int which) {
+    static void onDeleteConfirmed(DialogInterface dialog, int which) {
         int key = deleting.diagnosis.getPrimaryKey();
         Database.diagnosisTable.delete(key);
         // Complaints that named this diagnosis lose the link (ComplaintDb type 6 = diagnosis).

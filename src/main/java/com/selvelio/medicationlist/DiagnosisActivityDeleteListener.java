@@ -1,7 +1,7 @@
 /*
  * Stateless dialog button listener shared through the single INSTANCE; the private constructor
  * prevents other copies, and each click goes to DiagnosisActivity's static
- * _lambda$deleteDiagnosis$4.
+ * onDeleteConfirmed.
  */
 package com.selvelio.medicationlist;
 
@@ -15,6 +15,6 @@ public final class DiagnosisActivityDeleteListener implements DialogInterface.On
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        DiagnosisActivity._lambda$deleteDiagnosis$4(dialogInterface, i);
+        DiagnosisActivity.onDeleteConfirmed(dialogInterface, i);
     }
 }

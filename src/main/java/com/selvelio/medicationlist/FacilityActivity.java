@@ -190,7 +190,7 @@ public class FacilityActivity extends AppCompatActivity {
      * The one click handler of the dialog buttons and the email text; each button builds a
      * PhysicianInputDialog bound to the view it fills.
      */
-    void _lambda$setUpEventHandlers$0$FacilityActivity(View v) {
+    void handleClick(View v) {
         PhysicianInputDialog pid;
         int id = v.getId();
         if (id == R.id.facility_phone_button) {

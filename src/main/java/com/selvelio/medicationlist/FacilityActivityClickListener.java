@@ -1,6 +1,6 @@
 /*
  * View click listener bound to one FacilityActivity at construction, forwarding each clicked view
- * to that activity's _lambda$setUpEventHandlers$0$FacilityActivity method.
+ * to that activity's handleClick method.
  */
 package com.selvelio.medicationlist;
 
@@ -15,6 +15,6 @@ public final class FacilityActivityClickListener implements View.OnClickListener
 
     @Override
     public final void onClick(View view) {
-        activity._lambda$setUpEventHandlers$0$FacilityActivity(view);
+        activity.handleClick(view);
     }
 }

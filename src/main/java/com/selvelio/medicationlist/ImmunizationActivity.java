@@ -82,7 +82,7 @@ public class ImmunizationActivity extends AppCompatActivity {
     }
 
     // The error dialog's button: the record could not be loaded, so the screen ends.
-    void _lambda$displayErrorAndFinish$3$ImmunizationActivity(DialogInterface dialog, int which) {
+    void finishAfterError(DialogInterface dialog, int which) {
         finish();
     }
 

@@ -1,6 +1,6 @@
 /*
  * Dialog button listener tied to one ImmunizationActivity, passing the dialog and the clicked
- * button index to that activity's _lambda$displayErrorAndFinish$3$ImmunizationActivity method.
+ * button index to that activity's finishAfterError method.
  */
 package com.selvelio.medicationlist;
 
@@ -15,6 +15,6 @@ public final class ImmunizationActivityDialogListener implements DialogInterface
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        activity._lambda$displayErrorAndFinish$3$ImmunizationActivity(dialogInterface, i);
+        activity.finishAfterError(dialogInterface, i);
     }
 }

@@ -51,7 +51,7 @@ public class MedicalNoteActivity extends AppCompatActivity {
     private SelectionUtil su;
     private EditText subject;
 
-    static void _lambda$delete$5(DialogInterface dialog, int which) {
+    static void onDeleteConfirmed(DialogInterface dialog, int which) {
         Database.medicalNoteTable.deleteByPkey(deleting.note.getPrimaryKey());
         deleting.finish();
         deleting = null;

@@ -1,6 +1,6 @@
 /*
  * Stateless dialog button listener shared through the single INSTANCE; the private constructor
- * prevents other copies, and each click goes to MedicalNoteActivity's static _lambda$delete$5.
+ * prevents other copies, and each click goes to MedicalNoteActivity's static onDeleteConfirmed.
  */
 package com.selvelio.medicationlist;
 
@@ -14,6 +14,6 @@ public final class MedicalNoteActivityDeleteListener implements DialogInterface.
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        MedicalNoteActivity._lambda$delete$5(dialogInterface, i);
+        MedicalNoteActivity.onDeleteConfirmed(dialogInterface, i);
     }
 }

@@ -160,7 +160,7 @@ public class MedicationMangementActivity extends AppCompatActivity {
     /**
      * The one click handler of the pickers, the date button and the picture buttons.
      */
-    void _lambda$setUpEventHandlers$3$MedicationMangementActivity(View v) {
+    void handleClick(View v) {
         int id = v.getId();
         if (id == R.id.med_family_member_button) {
             startActivityForResult(new Intent(this, FamilyMemberListActivity.class).putExtra("mode", 3), 2000);

@@ -1,6 +1,6 @@
 /*
  * View click listener bound to one MedicationMangementActivity at construction, forwarding each
- * clicked view to that activity's _lambda$setUpEventHandlers$3$MedicationMangementActivity method.
+ * clicked view to that activity's handleClick method.
  */
 package com.selvelio.medicationlist;
 
@@ -15,6 +15,6 @@ public final class MedicationMangementActivityClickListener implements View.OnCl
 
     @Override
     public final void onClick(View view) {
-        activity._lambda$setUpEventHandlers$3$MedicationMangementActivity(view);
+        activity.handleClick(view);
     }
 }

@@ -54,7 +54,7 @@ public class ProcedureActivity extends AppCompatActivity {
     private SelectionUtil su;
     private TimeDatePickers timeDatePickers;
 
-    void _lambda$setUpEventHandlers$2$ProcedureActivity(View view) {
+    void handleClick(View view) {
         switch (view.getId()) {
             case R.id.procedure_date_btn:
                 timeDatePickers.showDatePicker(date);

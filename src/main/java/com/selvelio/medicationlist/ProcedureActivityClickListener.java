@@ -1,6 +1,6 @@
 /*
  * View click listener bound to one ProcedureActivity at construction, forwarding each clicked view
- * to that activity's _lambda$setUpEventHandlers$2$ProcedureActivity method.
+ * to that activity's handleClick method.
  */
 package com.selvelio.medicationlist;
 
@@ -15,6 +15,6 @@ public final class ProcedureActivityClickListener implements View.OnClickListene
 
     @Override
     public final void onClick(View view) {
-        activity._lambda$setUpEventHandlers$2$ProcedureActivity(view);
+        activity.handleClick(view);
     }
 }
