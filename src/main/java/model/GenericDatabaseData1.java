@@ -53,20 +53,20 @@ public class GenericDatabaseData1 {
 
     public GenericDatabaseData1() {
     }
-    public GenericDatabaseData1(String date, int fkeyFamilyMember, String docRef, String notfall, String note, int idfdef, int idfsogef, boolean bauder, float befausgsek) {
+    public GenericDatabaseData1(String date, int fkeyFamilyMember, String textExtra1, String textExtra7, String textExtra12, int intExtra1, int intExtra10, boolean aBoolean1, float aFloat1) {
         this.date = date;
         this.fkeyFamilyMember=fkeyFamilyMember;
 
-        this.textExtra1=docRef;
+        this.textExtra1=textExtra1;
 
-        this.textExtra7=notfall;
-        this.textExtra12=note;
+        this.textExtra7=textExtra7;
+        this.textExtra12=textExtra12;
 
-        this.intExtra1=idfdef;
-        this.intExtra10=idfsogef;
+        this.intExtra1=intExtra1;
+        this.intExtra10=intExtra10;
 
-        this.aBoolean1=bauder;
-        this.aFloat1=befausgsek;
+        this.aBoolean1=aBoolean1;
+        this.aFloat1=aFloat1;
 
      }
 

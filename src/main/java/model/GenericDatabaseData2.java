@@ -54,20 +54,20 @@ public class GenericDatabaseData2 {
     public GenericDatabaseData2() {
     }
 
-    public GenericDatabaseData2(String date, int fkeyFacility, int fkeyExtra3, String untersuchung, String befund, int frau, int kind, boolean bnama, boolean bkopfschmerz, float befakrebs) {
+    public GenericDatabaseData2(String date, int fkeyFacility, int fkeyExtra3, String textExtra8, String textExtra9, int intExtra3, int intExtra6, boolean aBoolean1, boolean aBoolean4, float aFloat3) {
         this.date = date;
         this.fkeyFacility=fkeyFacility;
         this.fkeyExtra3=fkeyExtra3;
 
-        this.textExtra8=untersuchung;
-        this.textExtra9=befund;
+        this.textExtra8=textExtra8;
+        this.textExtra9=textExtra9;
 
-        this.intExtra3=frau;
-        this.intExtra6=kind;
+        this.intExtra3=intExtra3;
+        this.intExtra6=intExtra6;
 
-        this.aBoolean1=bnama;
-        this.aBoolean4=bkopfschmerz;
-        this.aFloat3=befakrebs;
+        this.aBoolean1=aBoolean1;
+        this.aBoolean4=aBoolean4;
+        this.aFloat3=aFloat3;
     }
 
     // flags as "true"/"false" strings
