@@ -233,12 +233,12 @@ public class GenericDatabaseData {
         this.setaBoolean4(str.equals("true") ? true : false);
     }
 
-    public void setBytes1(byte[] bs) {
-        this.bytes1 = bs;
+    public void setBytes1(byte[] bytes1) {
+        this.bytes1 = bytes1;
     }
 
-    public void setBytes2(byte[] bs) {
-        this.bytes2 = bs;
+    public void setBytes2(byte[] bytes2) {
+        this.bytes2 = bytes2;
     }
 
     public void setDate(String date) {
@@ -277,8 +277,8 @@ public class GenericDatabaseData {
         this.intExtra1 = intExtra1;
     }
 
-    public void setIntExtra10(int intExtra) {
-        this.intExtra10 = intExtra;
+    public void setIntExtra10(int intExtra10) {
+        this.intExtra10 = intExtra10;
     }
 
     public void setIntExtra2(int intExtra2) {
