@@ -210,24 +210,24 @@ public class GenericDatabaseTable3 {
      * INSERT
      **************************************************************
      */
-    public long insert(GenericDatabaseData3 rockySmellData) {
+    public long insert(GenericDatabaseData3 classData) {
 
-        ContentValues cv = loadCv(rockySmellData);
+        ContentValues cv = loadCv(classData);
 
         return db.insert(DATABASE_TABLE_TEMPLATE, null, cv);
     }
 
-    public int update(GenericDatabaseData3 rockySmellData) {
+    public int update(GenericDatabaseData3 classData) {
         // update the row identified by the record's _id
-        ContentValues values = loadCv(rockySmellData);
+        ContentValues values = loadCv(classData);
         String where;
-        where = PRIMARY_KEY + " = " + rockySmellData.getPrimaryKey();
+        where = PRIMARY_KEY + " = " + classData.getPrimaryKey();
         return db.update(DATABASE_TABLE_TEMPLATE, values, where, null);
     }
 
-    public int update(GenericDatabaseData3 rockySmellData, String where) {
+    public int update(GenericDatabaseData3 classData, String where) {
         // update all rows matching the given where clause
-        ContentValues values = loadCv(rockySmellData);
+        ContentValues values = loadCv(classData);
         return db.update(DATABASE_TABLE_TEMPLATE, values, where, null);
     }
 
