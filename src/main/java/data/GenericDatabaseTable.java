@@ -163,10 +163,10 @@ public class GenericDatabaseTable {
             cur.setBytes1(c.getBlob(c.getColumnIndex(BLOB_1)));
             cur.setBytes2(c.getBlob(c.getColumnIndex(BLOB_2)));
         } catch ( Exception e) {
-            ReadCursorException cribException = new ReadCursorException("Error cursor read");
-            cribException.checkPkey(cur.getPrimaryKey());
-            cribException.setCode(1);
-            throw cribException;
+            ReadCursorException exception = new ReadCursorException("Error cursor read");
+            exception.checkPkey(cur.getPrimaryKey());
+            exception.setCode(1);
+            throw exception;
         }
 
         return cur;

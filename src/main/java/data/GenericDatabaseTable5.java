@@ -154,10 +154,10 @@ public class GenericDatabaseTable5 {
             temp.setaFloat2(cursor.getFloat(cursor.getColumnIndex(FLOAT_FIELD_2)));
         }
         catch (Exception e) {
-            ReadCursorException reference = new ReadCursorException("Error cursor read");
-            reference.checkPkey((temp.getPrimaryKey()));
-            reference.setCode(1);
-            throw reference;
+            ReadCursorException exception = new ReadCursorException("Error cursor read");
+            exception.checkPkey(temp.getPrimaryKey());
+            exception.setCode(1);
+            throw exception;
         }
         return temp;
     }
