@@ -197,7 +197,7 @@ public class GenericDatabaseTable7 {
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", -1);
+            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
         }
         if (cursor != null) {
             cursor.close();

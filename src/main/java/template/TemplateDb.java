@@ -143,7 +143,7 @@ public class TemplateDb  {
                 }
             }
         } catch (Exception exception) {
-            ErrorUtil.logError(0, 0, false, "Query Error", -1);
+            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
         }
         if (!(cursor == null)) {
             cursor.close();
