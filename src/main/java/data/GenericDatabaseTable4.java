@@ -248,26 +248,20 @@ public class GenericDatabaseTable4 {
     // delete Records by family member
     public int deleteByFamily(int familyMember)
     {
-        int count;
         String where = FKEY_FAMILY_MEMBER + " = " + familyMember;
-        count = db.delete(DATABASE_TABLE_TEMPLATE, where, null);
-        return count;
+        return db.delete(DATABASE_TABLE_TEMPLATE, where, null);
     }
 
     // delete Record
     public int deleteByPkey(int row)
     {
-        int count;
         String where = PRIMARY_KEY + " = " + row;
-        count = db.delete(DATABASE_TABLE_TEMPLATE, where, null);
-        return count;
+        return db.delete(DATABASE_TABLE_TEMPLATE, where, null);
     }
 
     public int deleteWhere(String selectStatement)
     {
-        int count;
-        count = db.delete(DATABASE_TABLE_TEMPLATE, selectStatement, null);
-        return count;
+        return db.delete(DATABASE_TABLE_TEMPLATE, selectStatement, null);
     }
 
     // get list of data
@@ -310,38 +304,29 @@ public class GenericDatabaseTable4 {
     // insert data row
     public long insert(GenericDatabaseData4 data_in)
     {
-        long returnCode;
-
         ContentValues values = loadCv(data_in);
 
         // insert the row
-        returnCode =  db.insert(DATABASE_TABLE_TEMPLATE, null, values);
-        return returnCode;
+        return db.insert(DATABASE_TABLE_TEMPLATE, null, values);
     }
 
     // update data row
     public int update(GenericDatabaseData4 data_in)
     {
-        int returnCode;
-
         ContentValues values = loadCv(data_in);
 
         String where = PRIMARY_KEY + " = " + data_in.getPrimaryKey();
 
         // update the row
-        returnCode =  db.update(DATABASE_TABLE_TEMPLATE, values, where, null);
-
-        return returnCode;
+        return db.update(DATABASE_TABLE_TEMPLATE, values, where, null);
     }
 
     // update the table
     public int update(GenericDatabaseData4 data_in, String where)
     {
-        int id;
         ContentValues values = loadCv(data_in);
 
-        id = db.update(DATABASE_TABLE_TEMPLATE, values, where, null);
-        return id;
+        return db.update(DATABASE_TABLE_TEMPLATE, values, where, null);
     }
 
 }
