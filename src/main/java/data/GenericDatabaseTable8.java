@@ -192,8 +192,7 @@ public class GenericDatabaseTable8 {
 	// query functions
 
 	private Cursor query(String where) {
-		Cursor c = db.query(DATABASE_TABLE_TEMPLATE, null, where, null, null, null, null);
-		return c;		
+		return db.query(DATABASE_TABLE_TEMPLATE, null, where, null, null, null, null);
 	}
 		
 	// delete functions & local
@@ -217,7 +216,6 @@ public class GenericDatabaseTable8 {
 	public ArrayList<GenericDatabaseData8> getListOfData(String whereClause) {
 		ArrayList<GenericDatabaseData8> aList = new  ArrayList<GenericDatabaseData8>();
 		Cursor c = null;
-		GenericDatabaseData8 bData;
 		ErrorUtil.errorLog.clear();
 		
 		try {
@@ -226,8 +224,7 @@ public class GenericDatabaseTable8 {
 				if (c.moveToFirst()) {
 					do {
 						try {
-							bData = extractData(c);
-							aList.add(bData);
+							aList.add(extractData(c));
 						} catch (ReadCursorException rce) {
 							ErrorUtil.logError(rce.getCode(), 0, rce.isLog(), rce.getMsg1(), rce.getData());
 						}
@@ -247,11 +244,8 @@ public class GenericDatabaseTable8 {
 	// Insert function
 	
 	public long insert(GenericDatabaseData8 aData) {
-		ContentValues cv;
-		long seqNum;
-		cv = loadCv(aData);
-		seqNum = db.insert(DATABASE_TABLE_TEMPLATE, null, cv);
-		return seqNum;
+		ContentValues cv = loadCv(aData);
+		return db.insert(DATABASE_TABLE_TEMPLATE, null, cv);
 		
 	}
 	
@@ -259,18 +253,14 @@ public class GenericDatabaseTable8 {
 	
 	// same contents but new where - need to assign prev pkey if desired
 	public int update(GenericDatabaseData8 aData, String where) {
-		int i;
 		ContentValues cv = loadCv(aData);
-		i = db.update(DATABASE_TABLE_TEMPLATE, cv, where, null);
-		return i;
+		return db.update(DATABASE_TABLE_TEMPLATE, cv, where, null);
 	}
 
 	public int update(GenericDatabaseData8 aData) {
-		int i;
 		ContentValues cv = loadCv(aData);
 		String s = PRIMARY_KEY + " = " + aData.getPrimaryKey();
-		i = db.update(DATABASE_TABLE_TEMPLATE, cv, s, null);
-		return i;
+		return db.update(DATABASE_TABLE_TEMPLATE, cv, s, null);
 	}
 
 

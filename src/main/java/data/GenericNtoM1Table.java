@@ -59,8 +59,7 @@ public class GenericNtoM1Table {
 	// query functions
 
 	private Cursor query(String where) {
-		Cursor c = db.query(DATABASE_TABLE_TEMPLATE, null, where, null, null, null, null);
-		return c;		
+		return db.query(DATABASE_TABLE_TEMPLATE, null, where, null, null, null, null);
 	}
 	
 
@@ -79,7 +78,6 @@ public class GenericNtoM1Table {
 	public ArrayList<GenericNtoM1> getListOfData(String whereClause) {
 		ArrayList<GenericNtoM1> aList = new  ArrayList<GenericNtoM1>();
 		Cursor c = null;
-		GenericNtoM1 bRel;
 		ErrorUtil.errorLog.clear();
 		
 		try {
@@ -88,8 +86,7 @@ public class GenericNtoM1Table {
 				if (c.moveToFirst()) {
 					do {
 						try {
-							bRel = extractData(c);
-							aList.add(bRel);
+							aList.add(extractData(c));
 						} catch (ReadCursorException rce) {
 							ErrorUtil.logError(rce.getCode(), 0, rce.isLog(), rce.getMsg1(), rce.getData());
 						}
@@ -109,11 +106,8 @@ public class GenericNtoM1Table {
 	// Insert function
 	
 	public long insert(GenericNtoM1 aData) {
-		ContentValues cv;
-		long seqNum;
-		cv = loadCv(aData);
-		seqNum = db.insert(DATABASE_TABLE_TEMPLATE, null, cv);
-		return seqNum;
+		ContentValues cv = loadCv(aData);
+		return db.insert(DATABASE_TABLE_TEMPLATE, null, cv);
 		
 	}
 
@@ -123,18 +117,14 @@ public class GenericNtoM1Table {
 	// same contents but new where - need to assign prev pkey if desired
 	
 	public int update(GenericNtoM1 aData, String where) {
-		int i;
 		ContentValues cv = loadCv(aData);
-		i = db.update(DATABASE_TABLE_TEMPLATE, cv, where, null);
-		return i;
+		return db.update(DATABASE_TABLE_TEMPLATE, cv, where, null);
 	}
 
 	public int update(GenericNtoM1 aData) {
-		int i;
 		ContentValues cv = loadCv(aData);
 		String s = PRIMARY_KEY + " = " + aData.getPrimaryKey();
-		i = db.update(DATABASE_TABLE_TEMPLATE, cv, s, null);
-		return i;
+		return db.update(DATABASE_TABLE_TEMPLATE, cv, s, null);
 	}
 
 }

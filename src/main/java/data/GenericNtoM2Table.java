@@ -59,8 +59,7 @@ public class GenericNtoM2Table {
 	// query functions
 
 	private Cursor query(String where) {
-		Cursor c = db.query(DATABASE_TABLE_TEMPLATE, null, where, null, null, null, null);
-		return c;		
+		return db.query(DATABASE_TABLE_TEMPLATE, null, where, null, null, null, null);
 	}
 
 	// delete functions & local
@@ -78,7 +77,6 @@ public class GenericNtoM2Table {
 	public ArrayList<GenericNtoM2> getListOfData(String whereClause) {
 		ArrayList<GenericNtoM2> aList = new  ArrayList<GenericNtoM2>();
 		Cursor c = null;
-		GenericNtoM2 bRel;
 		ErrorUtil.errorLog.clear();
 
 		try {
@@ -87,8 +85,7 @@ public class GenericNtoM2Table {
 				if (c.moveToFirst()) {
 					do {
 						try {
-							bRel = extractData(c);
-							aList.add(bRel);
+							aList.add(extractData(c));
 						} catch (ReadCursorException rce) {
 							ErrorUtil.logError(rce.getCode(), 0, rce.isLog(), rce.getMsg1(), rce.getData());
 						}
@@ -108,11 +105,8 @@ public class GenericNtoM2Table {
 	// Insert function
 
 	public long insert(GenericNtoM2 aData) {
-		ContentValues cv;
-		long seqNum;
-		cv = loadCv(aData);
-		seqNum = db.insert(DATABASE_TABLE_TEMPLATE, null, cv);
-		return seqNum;
+		ContentValues cv = loadCv(aData);
+		return db.insert(DATABASE_TABLE_TEMPLATE, null, cv);
 
 	}
 
@@ -122,18 +116,14 @@ public class GenericNtoM2Table {
 	// same contents but new where - need to assign prev pkey if desired
 
 	public int update(GenericNtoM2 aData, String where) {
-		int i;
 		ContentValues cv = loadCv(aData);
-		i = db.update(DATABASE_TABLE_TEMPLATE, cv, where, null);
-		return i;
+		return db.update(DATABASE_TABLE_TEMPLATE, cv, where, null);
 	}
 
 	public int update(GenericNtoM2 aData) {
-		int i;
 		ContentValues cv = loadCv(aData);
 		String s = PRIMARY_KEY + " = " + aData.getPrimaryKey();
-		i = db.update(DATABASE_TABLE_TEMPLATE, cv, s, null);
-		return i;
+		return db.update(DATABASE_TABLE_TEMPLATE, cv, s, null);
 	}
 
 }
