@@ -128,7 +128,6 @@ public class GenericDatabaseTable2 {
      */
     public ArrayList<GenericDatabaseData2> getListOfData(String where) {
         ArrayList<GenericDatabaseData2> classList = new ArrayList<>();
-        GenericDatabaseData2 classData;
         ErrorUtil.errorLog.clear(); // clear error log for new run
         Cursor c = null;
         try {
@@ -138,8 +137,7 @@ public class GenericDatabaseTable2 {
                 if(c.moveToFirst()){
                     do{
                         try {
-                            classData = this.extractData(c);
-                            classList.add(classData);
+                            classList.add(this.extractData(c));
                         } catch (ReadCursorException rce){
                             ErrorUtil.logError(rce.getCode(), 0, rce.isLog(), rce.getMsg1(), rce.getData());
                         }

@@ -124,7 +124,6 @@ public class GenericDatabaseTable3 {
      */
     public ArrayList<GenericDatabaseData3> getListOfData(String where) {
         ArrayList<GenericDatabaseData3> classList = new ArrayList<>();
-        GenericDatabaseData3 classData;
         ErrorUtil.errorLog.clear(); // clear error log for new run
         Cursor c = null;
         try {
@@ -134,8 +133,7 @@ public class GenericDatabaseTable3 {
                 if(c.moveToFirst()){
                     do{
                         try {
-                            classData = this.extractData(c);
-                            classList.add(classData);
+                            classList.add(this.extractData(c));
                         } catch (ReadCursorException rce){
                             ErrorUtil.logError(rce.getCode(), 0, rce.isLog(), rce.getMsg1(), rce.getData());
                         }
