@@ -65,11 +65,11 @@ public class DatabaseTest{
         GenericDatabaseData4 testGenericData4 = new GenericDatabaseData4(5, "s8", "s10", "s11", 8, 123, 56.6f, 775.25f);
         Database.genericDatabaseTable4.insert(testGenericData4);
 
-        GenericNtoM1 testGenericData5 = new GenericNtoM1(34, 57);
-        Database.genericNtoM1Table.insert(testGenericData5);
+        GenericNtoM1 testGenericNtoM1 = new GenericNtoM1(34, 57);
+        Database.genericNtoM1Table.insert(testGenericNtoM1);
 
-        GenericNtoM2 testGenericData6 = new GenericNtoM2(3, 9);
-        Database.genericNtoM2Table.insert(testGenericData6);
+        GenericNtoM2 testGenericNtoM2 = new GenericNtoM2(3, 9);
+        Database.genericNtoM2Table.insert(testGenericNtoM2);
 
         HeartHistoryRecord testHeartHistory = new HeartHistoryRecord(7, "infusion", 4, "text2", 45);
         Database.heartHistoryTable.insert(testHeartHistory);
@@ -191,19 +191,19 @@ public class DatabaseTest{
         testUpdateGenericData4.setTextExtra1("UPDATE");
         Database.genericDatabaseTable4.update(testUpdateGenericData4);
 
-        GenericNtoM1 testGenericData5 = new GenericNtoM1(34, 57);
-        Database.genericNtoM1Table.insert(testGenericData5);
+        GenericNtoM1 testGenericNtoM1 = new GenericNtoM1(34, 57);
+        Database.genericNtoM1Table.insert(testGenericNtoM1);
 
-        GenericNtoM1 testUpdateGenericData5 = Database.genericNtoM1Table.getListOfData(null).get(0);
-        testUpdateGenericData5.setFkey1(1200);
-        Database.genericNtoM1Table.update(testUpdateGenericData5);
+        GenericNtoM1 testUpdateGenericNtoM1 = Database.genericNtoM1Table.getListOfData(null).get(0);
+        testUpdateGenericNtoM1.setFkey1(1200);
+        Database.genericNtoM1Table.update(testUpdateGenericNtoM1);
 
-        GenericNtoM2 testGenericData6 = new GenericNtoM2(3, 9);
-        Database.genericNtoM2Table.insert(testGenericData6);
+        GenericNtoM2 testGenericNtoM2 = new GenericNtoM2(3, 9);
+        Database.genericNtoM2Table.insert(testGenericNtoM2);
 
-        GenericNtoM2 testUpdateGenericData6 = Database.genericNtoM2Table.getListOfData(null).get(0);
-        testUpdateGenericData6.setFkey1(1200);
-        Database.genericNtoM2Table.update(testUpdateGenericData6);
+        GenericNtoM2 testUpdateGenericNtoM2 = Database.genericNtoM2Table.getListOfData(null).get(0);
+        testUpdateGenericNtoM2.setFkey1(1200);
+        Database.genericNtoM2Table.update(testUpdateGenericNtoM2);
 
         HeartHistoryRecord testHeartHistory = new HeartHistoryRecord(7, "infusion", 4, "text2", 45);
         Database.heartHistoryTable.insert(testHeartHistory);
