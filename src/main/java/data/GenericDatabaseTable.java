@@ -156,10 +156,10 @@ public class GenericDatabaseTable {
             cur.setaFloat2(c.getFloat(c.getColumnIndex(FLOAT_EXTRA_2)));
             cur.setaFloat3(c.getFloat(c.getColumnIndex(FLOAT_EXTRA_3)));
             cur.setaFloat4(c.getFloat(c.getColumnIndex(FLOAT_EXTRA_4)));
-            cur.setBoo11(c.getString(c.getColumnIndex(BOOLEAN_EXTRA_1)));
-            cur.setBoo12(c.getString(c.getColumnIndex(BOOLEAN_EXTRA_2)));
-            cur.setBoo13(c.getString(c.getColumnIndex(BOOLEAN_EXTRA_3)));
-            cur.setBoo14(c.getString(c.getColumnIndex(BOOLEAN_EXTRA_4)));
+            cur.setBool1(c.getString(c.getColumnIndex(BOOLEAN_EXTRA_1)));
+            cur.setBool2(c.getString(c.getColumnIndex(BOOLEAN_EXTRA_2)));
+            cur.setBool3(c.getString(c.getColumnIndex(BOOLEAN_EXTRA_3)));
+            cur.setBool4(c.getString(c.getColumnIndex(BOOLEAN_EXTRA_4)));
             cur.setBytes1(c.getBlob(c.getColumnIndex(BLOB_1)));
             cur.setBytes2(c.getBlob(c.getColumnIndex(BLOB_2)));
         } catch ( Exception e) {

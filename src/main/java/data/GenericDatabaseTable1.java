@@ -182,10 +182,10 @@ public class GenericDatabaseTable1
             f.setaFloat3(c.getFloat(c.getColumnIndex(FLOAT_FIELD_3)));
             f.setaFloat4(c.getFloat(c.getColumnIndex(FLOAT_FIELD_4)));
 
-            f.setBoo11(c.getString(c.getColumnIndex(BOOLEAN_FIELD_1)));
-            f.setBoo12(c.getString(c.getColumnIndex(BOOLEAN_FIELD_2)));
-            f.setBoo13(c.getString(c.getColumnIndex(BOOLEAN_FIELD_3)));
-            f.setBoo14(c.getString(c.getColumnIndex(BOOLEAN_FIELD_4)));
+            f.setBool1(c.getString(c.getColumnIndex(BOOLEAN_FIELD_1)));
+            f.setBool2(c.getString(c.getColumnIndex(BOOLEAN_FIELD_2)));
+            f.setBool3(c.getString(c.getColumnIndex(BOOLEAN_FIELD_3)));
+            f.setBool4(c.getString(c.getColumnIndex(BOOLEAN_FIELD_4)));
 
             f.setBytes1(c.getBlob(c.getColumnIndex(BLOB_1)));
             f.setBytes2(c.getBlob(c.getColumnIndex(BLOB_2)));

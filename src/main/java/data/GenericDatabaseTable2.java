@@ -196,10 +196,10 @@ public class GenericDatabaseTable2 {
             classData.setaFloat3(c.getFloat(c.getColumnIndex(FLOAT_FIELD_3)));
             classData.setaFloat4(c.getFloat(c.getColumnIndex(FLOAT_FIELD_4)));
 
-            classData.setBoo11(c.getString(c.getColumnIndex(BOOLEAN_FIELD_1)));
-            classData.setBoo12(c.getString(c.getColumnIndex(BOOLEAN_FIELD_2)));
-            classData.setBoo13(c.getString(c.getColumnIndex(BOOLEAN_FIELD_3)));
-            classData.setBoo14(c.getString(c.getColumnIndex(BOOLEAN_FIELD_4)));
+            classData.setBool1(c.getString(c.getColumnIndex(BOOLEAN_FIELD_1)));
+            classData.setBool2(c.getString(c.getColumnIndex(BOOLEAN_FIELD_2)));
+            classData.setBool3(c.getString(c.getColumnIndex(BOOLEAN_FIELD_3)));
+            classData.setBool4(c.getString(c.getColumnIndex(BOOLEAN_FIELD_4)));
 
             classData.setBytes1(c.getBlob(c.getColumnIndex(BLOB_1)));
             classData.setBytes2(c.getBlob(c.getColumnIndex(BLOB_2)));

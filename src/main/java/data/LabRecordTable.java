@@ -152,8 +152,8 @@ public class LabRecordTable {
             p.setaFloat1(cursor.getFloat(cursor.getColumnIndex(FLOAT_FIELD_1)));
             p.setaFloat2(cursor.getFloat(cursor.getColumnIndex(FLOAT_FIELD_2)));
 
-            p.setBoo11(cursor.getString(cursor.getColumnIndex(BOOLEAN_FIELD_1)));
-            p.setBoo12(cursor.getString(cursor.getColumnIndex(BOOLEAN_FIELD_2)));
+            p.setBool1(cursor.getString(cursor.getColumnIndex(BOOLEAN_FIELD_1)));
+            p.setBool2(cursor.getString(cursor.getColumnIndex(BOOLEAN_FIELD_2)));
 
         } catch (Exception e) {
             ReadCursorException exda = new ReadCursorException("Error cursor read"); // construct the exception

@@ -217,19 +217,19 @@ public class GenericDatabaseData {
         return this.aBoolean4;
     }
 
-    public void setBoo11(String str) {
+    public void setBool1(String str) {
         this.setaBoolean1(str.equals("true") ? true : false);
     }
 
-    public void setBoo12(String str) {
+    public void setBool2(String str) {
         this.setaBoolean2(str.equals("true") ? true : false);
     }
 
-    public void setBoo13(String str) {
+    public void setBool3(String str) {
         this.setaBoolean3(str.equals("true") ? true : false);
     }
 
-    public void setBoo14(String str) {
+    public void setBool4(String str) {
         this.setaBoolean4(str.equals("true") ? true : false);
     }
 

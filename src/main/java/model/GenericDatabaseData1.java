@@ -240,13 +240,13 @@ public class GenericDatabaseData1 {
         return fkeyPhysician;
     }
 
-    public void setBoo11(String s) { this.setaBoolean1(s.equals("true")); }
+    public void setBool1(String s) { this.setaBoolean1(s.equals("true")); }
 
-    public void setBoo12(String s) { this.setaBoolean2(s.equals("true")); }
+    public void setBool2(String s) { this.setaBoolean2(s.equals("true")); }
 
-    public void setBoo13(String s) { this.setaBoolean3(s.equals("true")); }
+    public void setBool3(String s) { this.setaBoolean3(s.equals("true")); }
 
-    public void setBoo14(String s) { this.setaBoolean4(s.equals("true")); }
+    public void setBool4(String s) { this.setaBoolean4(s.equals("true")); }
 
     public void setaBoolean1(boolean aBoolean1) {
         this.aBoolean1 = aBoolean1;

@@ -169,11 +169,11 @@ public class LabRecord {
 		return this.aBoolean2;
 	}
 
- 	public void setBoo11(String b){
+ 	public void setBool1(String b){
 		setaBoolean1(b.equals("true"));
 	}
 
- 	public void setBoo12(String b){
+ 	public void setBool2(String b){
  		setaBoolean2(b.equals("true"));
  	}
 
