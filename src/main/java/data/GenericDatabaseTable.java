@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -165,7 +167,7 @@ public class GenericDatabaseTable {
         } catch ( Exception e) {
             ReadCursorException exception = new ReadCursorException("Error cursor read");
             exception.checkPkey(cur.getPrimaryKey());
-            exception.setCode(1);
+            exception.setCode(ECnst.CODE_READ_CURSOR);
             throw exception;
         }
 
@@ -239,14 +241,14 @@ public class GenericDatabaseTable {
                             try {
                                 list.add(extractData(c));
                             }catch ( ReadCursorException e) {
-                                ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+                                ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
                             }
                         } while (c.moveToNext());
                     }
                 }
             }
         } catch(Exception e){
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         } finally {
             if (c != null) {
                 c.close();

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -194,7 +196,7 @@ public class GenericDatabaseTable1
         {
             ReadCursorException exception = new ReadCursorException("Error cursor read");
             exception.checkPkey(f.getPrimaryKey());
-            exception.setCode(1);
+            exception.setCode(ECnst.CODE_READ_CURSOR);
             throw exception;
         }
         return f;
@@ -314,7 +316,7 @@ public class GenericDatabaseTable1
                         }
                         catch(ReadCursorException e)
                         {
-                            ErrorUtil.logError(e.getCode(),0, e.isLog(),e.getMsg1(),e.getData());
+                            ErrorUtil.logError(e.getCode(),ECnst.TYPE_EXCEPTION_FIRED, e.isLog(),e.getMsg1(),e.getData());
                         }
                     }
                     while (cursor.moveToNext());
@@ -323,7 +325,7 @@ public class GenericDatabaseTable1
         }
         catch (Exception e)
         {
-            ErrorUtil.logError(0,0, false,"Query Error",INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY,ECnst.TYPE_EXCEPTION_FIRED, false,"Query Error",INVALID_PKEY);
         }
 
         if (cursor != null)

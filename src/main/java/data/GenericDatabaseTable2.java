@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -139,13 +141,13 @@ public class GenericDatabaseTable2 {
                         try {
                             classList.add(this.extractData(c));
                         } catch (ReadCursorException rce){
-                            ErrorUtil.logError(rce.getCode(), 0, rce.isLog(), rce.getMsg1(), rce.getData());
+                            ErrorUtil.logError(rce.getCode(), ECnst.TYPE_EXCEPTION_FIRED, rce.isLog(), rce.getMsg1(), rce.getData());
                         }
                     } while (c.moveToNext());
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0,0, false, "Query Error",INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY,ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error",INVALID_PKEY);
             // cursor error and cause no data for that pkey
         }
         if(c != null){
@@ -208,7 +210,7 @@ public class GenericDatabaseTable2 {
         } catch (Exception e) {
             ReadCursorException rce = new ReadCursorException("Error cursor read");
             rce.checkPkey(classData.getPrimaryKey());
-            rce.setCode(1);
+            rce.setCode(ECnst.CODE_READ_CURSOR);
             throw rce;
         }
     }

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -117,7 +119,7 @@ public class GenericDatabaseTable7 {
         } catch (Exception e) {
             ReadCursorException myException = new ReadCursorException("Error cursor read");
             myException.checkPkey(aThing.getPrimaryKey());
-            myException.setCode(1);
+            myException.setCode(ECnst.CODE_READ_CURSOR);
             throw myException;
         }
         return aThing;
@@ -191,13 +193,13 @@ public class GenericDatabaseTable7 {
                         try {
                             listOfData.add(extractData(cursor));
                         } catch (ReadCursorException rce) {
-                            ErrorUtil.logError(rce.getCode(), 0, rce.isLog(), rce.getMsg1(), rce.getData());
+                            ErrorUtil.logError(rce.getCode(), ECnst.TYPE_EXCEPTION_FIRED, rce.isLog(), rce.getMsg1(), rce.getData());
                         }
                     } while (cursor.moveToNext());
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
         if (cursor != null) {
             cursor.close();

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -44,7 +46,7 @@ public class GenericNtoM2Table {
 		} catch (Exception e) {
 			ReadCursorException re = new ReadCursorException("Error cursor read");
 			re.checkPkey(aRel.getPrimaryKey());
-			re.setCode(1);
+			re.setCode(ECnst.CODE_READ_CURSOR);
 			throw re;
 		}
 	}
@@ -87,13 +89,13 @@ public class GenericNtoM2Table {
 						try {
 							aList.add(extractData(c));
 						} catch (ReadCursorException rce) {
-							ErrorUtil.logError(rce.getCode(), 0, rce.isLog(), rce.getMsg1(), rce.getData());
+							ErrorUtil.logError(rce.getCode(), ECnst.TYPE_EXCEPTION_FIRED, rce.isLog(), rce.getMsg1(), rce.getData());
 						}
 					} while (c.moveToNext());
 				}
 			}
 		} catch (Exception e) {
-			ErrorUtil.logError(0, 0, false,"Query Error", INVALID_PKEY);
+			ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false,"Query Error", INVALID_PKEY);
 		}
 		if (c != null) {
 			c.close();

@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -230,7 +232,7 @@ public class GenericDatabaseTable {
         } catch (Exception e) {
             ReadCursorException readError = new ReadCursorException("Error cursor read");
             readError.checkPkey(data.getPrimaryKey());
-            readError.setCode(1);
+            readError.setCode(ECnst.CODE_READ_CURSOR);
             throw readError;
         }
         return data;
@@ -313,7 +315,7 @@ public class GenericDatabaseTable {
                                 GenericDatabaseData data = extractData(cursor);
                                 list.add(data);
                             } catch (ReadCursorException e) {
-                                ErrorUtil.logError(e.getCode(), 0, e.isLog(), e.getMsg1(), e.getData());
+                                ErrorUtil.logError(e.getCode(), ECnst.TYPE_EXCEPTION_FIRED, e.isLog(), e.getMsg1(), e.getData());
                             }
                         }
                         while (cursor.moveToNext());
@@ -321,7 +323,7 @@ public class GenericDatabaseTable {
                 }
             }
         } catch (Exception e) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
 
         if (cursor != null) {

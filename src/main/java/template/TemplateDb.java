@@ -4,6 +4,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import constants.ECnst;
+
 import exceptions.ReadCursorException;
 
 import java.util.ArrayList;
@@ -89,7 +91,7 @@ public class TemplateDb  {
         } catch (Exception e) {
             ReadCursorException readError = new ReadCursorException("Error cursor read");
             readError.checkPkey(tempData.getPrimaryKey());
-            readError.setCode(1);
+            readError.setCode(ECnst.CODE_READ_CURSOR);
             throw readError;
         }
         return tempData;
@@ -137,13 +139,13 @@ public class TemplateDb  {
                             DatabaseData tempData = extractData(cursor);
                             listOfPatients.add(tempData);
                         } catch (ReadCursorException exception) {
-                            ErrorUtil.logError(exception.getCode(), 0, exception.isLog(), exception.getMsg1(), exception.getData());
+                            ErrorUtil.logError(exception.getCode(), ECnst.TYPE_EXCEPTION_FIRED, exception.isLog(), exception.getMsg1(), exception.getData());
                         }
                     } while (cursor.moveToNext());
                 }
             }
         } catch (Exception exception) {
-            ErrorUtil.logError(0, 0, false, "Query Error", INVALID_PKEY);
+            ErrorUtil.logError(ECnst.CODE_MAIN_QUERY, ECnst.TYPE_EXCEPTION_FIRED, false, "Query Error", INVALID_PKEY);
         }
         if (!(cursor == null)) {
             cursor.close();
